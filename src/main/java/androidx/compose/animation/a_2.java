@@ -1,0 +1,44 @@
+package androidx.compose.animation;
+
+import functions.Function2;
+
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.unit.IntSize;
+import androidx.compose.ui.unit.IntSizeKt;
+
+import y.e0_2;
+import y.j_2;
+
+public abstract class a_2
+{
+  /**
+   * Sentinel size with both dimensions at Integer.MIN_VALUE, returned by c() and tested by d().
+   */
+  private static final long a = IntSizeKt.IntSize(Integer.MIN_VALUE, Integer.MIN_VALUE);
+  
+  public static final Modifier a(Modifier paramModifier, e0_2 paramAnimationSpec, Function2 paramFunction2)
+  {
+    // Clipping is chained before the size-animation element in the modifier order.
+    return ClipKt.clipToBounds(paramModifier).then(new SizeAnimationModifierElement(paramAnimationSpec, paramFunction2));
+  }
+  
+  // Fills in the default spec and listener for the arguments flagged in the mask.
+  public static Modifier b(Modifier paramModifier, e0_2 paramAnimationSpec, Function2 paramFunction2, int paramInt, Object paramObject)
+  {
+    return a(paramModifier, (paramInt & 1) != 0 ? j_2.i(0.0F, 400.0F, null, 5, null) : paramAnimationSpec, (paramInt & 2) != 0 ? null : paramFunction2);
+  }
+  
+  public static final long c()
+  {
+    return a;
+  }
+  
+  /**
+   * True for any size other than the MIN_VALUE sentinel.
+   */
+  public static final boolean d(long paramLong)
+  {
+    return !IntSize.equals_impl0(paramLong, a);
+  }
+}

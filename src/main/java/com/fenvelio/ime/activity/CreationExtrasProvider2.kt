@@ -1,0 +1,16 @@
+package com.fenvelio.ime.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasProvider2(
+    private val extrasProducer: (()-> CreationExtras)?,
+    private val activity: ComponentActivity
+)
+    :()->CreationExtras
+{
+    override fun invoke(): CreationExtras {
+        // The activity's default extras are used only when no producer was given.
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvelio.ime.activity
+
+import com.fenvelio.ime.intelligent.helper.toast
+import com.fenvelio.intelligent.R
+
+import appconfig.AppContextProvider
+import appconfig.ModelConfig
+
+internal class Gpt4SwitchAction(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        // Writes the global ModelConfig.modelId, which VipModelSelector.getModelId returns.
+        ModelConfig
+            .modelId = activity
+            .resources
+            .getInteger(R.integer.gpt_4)
+        AppContextProvider.context.toast(R.string.use_gpt4)
+    }
+}

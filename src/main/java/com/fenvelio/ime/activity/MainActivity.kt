@@ -1,0 +1,763 @@
+package com.fenvelio.ime.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.activity.viewModels
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.consumeWindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.BottomAppBarDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
+import com.gyf.immersionbar.ImmersionBar
+import com.fenvelio.bean.model.FreeMsgState
+import com.fenvelio.foundation.common.model.Resource
+import com.fenvelio.foundation.common.model.Status
+import com.fenvelio.ime.api.MainAppViewModel
+import com.fenvelio.ime.api.TemplateViewModel
+import com.fenvelio.ime.api.UserViewModel
+import com.fenvelio.ime.base.GlobalApp
+import com.fenvelio.ime.fragment.BlackSettingFragment
+import com.fenvelio.ime.fragment.EditableTemplateListFragment
+import com.fenvelio.ime.fragment.TemplateEditFragment
+import com.fenvelio.ime.fragment.TemplateGalleryBaseFragment
+import com.fenvelio.ime.fragment.UserTemplateFragment
+import com.fenvelio.ime.intelligent.model.CacheManager
+import com.fenvelio.ime.intelligent.model.ClientConfig
+import com.fenvelio.ime.intelligent.model.OriginData
+import com.fenvelio.ime.intelligent.model.UserPreference
+import com.fenvelio.ime.share.api.ShareModel
+import com.fenvelio.intelligent.R
+import com.fenvelio.intelligent.conversation.ConversationViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.MainActivityBinding
+import host.MainHost
+import javax.inject.Inject
+import main.SelectionItem
+import main.ThemeProvider
+import ime.GptPreferences
+import app.common.AnalyticsManager
+import app.common.App
+import app.common.DisplayUtils
+import app.common.InputMethodUtils
+import widget.AppTheme
+import widget.ClickableMessage
+import widget.ConfirmDialog
+
+@AndroidEntryPoint
+class MainActivity : InjectableActivity(), MainHost {
+    private var adView: AdView? = null
+    var rewardedAd: RewardedAd? = null
+    var adLoading = false
+    @Inject
+    lateinit var provider: ThemeProvider
+    lateinit var binding: MainActivityBinding
+
+    private fun createBannerAd(context: Context): AdView {
+        // Returns the cached view when one exists, so the AndroidView factory can run again
+        // without creating or loading a second banner. Only clearBanner drops the cache.
+        if (adView != null) return adView!!
+        val adRequest = AdRequest.Builder().build()
+
+        return AdView(context).apply {
+            // The view is cached before the request is sent, so any later call inside the same
+            // conversation gets this view back.
+            this@MainActivity.adView = this
+            setAdSize(adSize())
+            adUnitId = "YOUR_BANNER_AD_UNIT_ID"
+            loadAd(adRequest)
+            AnalyticsManager.instance().logEvent("ADVERT_SHOW_BANNER")
+        }
+    }
+
+    /**
+     * A fragment already held by the manager under this tag is reused, for example after the
+     * activity is recreated. Items without a mapping get a blank Fragment.
+     */
+    private fun fragmentFor(type: SelectionItem) =
+        findFragment(type.tag()) ?: when (type) {
+            SelectionItem.Gallery -> TemplateGalleryBaseFragment()
+            SelectionItem.Customize -> EditableTemplateListFragment()
+            SelectionItem.Personal -> UserTemplateFragment()
+            SelectionItem.Setting -> BlackSettingFragment()
+            else -> Fragment()
+        }
+
+    /**
+     * Runs when a conversation closes. It drops the cached rewarded ad and any in-flight flag, and
+     * destroys the banner. The next conversation then builds and loads a fresh banner, and the
+     * next reward request loads a new ad.
+     */
+    private fun clearBanner() {
+        rewardedAd = null
+        adLoading = false
+        adView?.destroy()
+        adView = null
+        mainAppViewModel.showBanner.postValue(false)
+    }
+
+    private fun findFragment(tag: String): Fragment? {
+        return supportFragmentManager.findFragmentByTag(tag)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ImmersionBar.with(this)
+            .f(android.R.color.transparent)
+            .e(false, 0.2f)
+            .c(false)
+            .o(false)
+            .J()
+
+        binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.toolBar.toolbar.menu.getItem(0).setIcon(R.drawable.diamond_48px)
+        binding.toolBar.toolbar.navigationIcon = null
+        binding.toolBar.toolbar.menu.setGroupVisible(0, true)
+        binding.toolBar.title.visibility = View.VISIBLE
+
+        binding.toolBar.toolbar.setOnMenuItemClickListener(this::onMenuItemClick)
+
+        // Content is drawn edge to edge. The bottom column in ConversationContent applies
+        // imePadding and navigationBarsPadding itself.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // When loading turns false the conversation is closed. Both counters go back to zero and
+        // ad state is cleared.
+        conversationViewModel.loading.observe(this) {
+            if (!it) {
+                conversationViewModel.count.postValue(0)
+                conversationViewModel.adCount.postValue(0)
+                clearBanner()
+            }
+        }
+
+        // The banner is shown only when count is strictly greater than messageRequireCount and the
+        // user is not VIP. With messageRequireCount 3, the fourth message turns it on. With no
+        // config, or no enabled "conversation_banner" entry, showBanner is left as it was.
+        conversationViewModel.count.observe(this) { count ->
+            mainAppViewModel.adConfig.value?.let { config: ClientConfig ->
+                config.advertConfigs?.find { it.adType == "conversation_banner" && it.enable }
+                    ?.let {
+                        if (count > it.messageRequireCount && !UserPreference.get().isVip) {
+                            mainAppViewModel.showBanner.postValue(true)
+                        } else {
+                            mainAppViewModel.showBanner.postValue(false)
+                        }
+                    }
+            } ?: return@observe
+        }
+
+        binding.composeContainer.apply {
+            consumeWindowInsets = false
+            setContent {
+                ConversationContent(conversationViewModel, mainAppViewModel)
+            }
+        }
+
+        // previousSelection is read when the change is delivered, so setupFragment can hide the
+        // fragment that was showing.
+        mainAppViewModel.currentSelection.observe(this) { selection ->
+            setupFragment(selection, mainAppViewModel.previousSelection.value)
+        }
+        // Posts the current value again so that observers added in this onCreate receive it.
+        mainAppViewModel.appStateLiveData.value?.let { mainAppViewModel.appStateLiveData.postValue(it) }
+        TemplateViewModel.getInstance().fetchCategory()
+        TemplateViewModel.getInstance().fetchTemplates(false)
+        // firstLoad is true only here, so the guide-finished event can only come from the
+        // launching intent.
+        handleIntent(intent, true)
+        UserViewModel.getInstance().fetchUserInfo()
+        CacheManager.getInstance()
+            .putBoolean("FIRST_USE_GUIDE", "FIRST_USE_WELCOME_GUIDE", true)
+        // Refreshes the remaining free-message count after each successful message.
+        conversationViewModel.messageResult.observe(this, Observer { result ->
+            if (result.status == Status.SUCCESS) {
+                mainAppViewModel.fetchFreeMsgLeft()
+            }
+        })
+        mainAppViewModel.fetchFreeMsgLeft()
+        shareModel.observeResult(this, this)
+    }
+
+    private fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        // Matched by title text, not item id. Returning false leaves the click unconsumed.
+        if (TextUtils.equals(menuItem.title, getString(R.string.menu_item))) {
+            VipActivity.start(this, OriginData.Origin.vip_icon.name)
+        }
+        return false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    private fun gptSelected(): String? {
+        return GptPreferences.selectedGpt()
+    }
+
+    /**
+     * The previous fragment is hidden rather than removed, so it keeps its state. Each fragment is
+     * added once under its tag and later reused through the tag lookup.
+     */
+    private fun setupFragment(currentSelection: SelectionItem, previousSelection: SelectionItem?) {
+        val previousFragment = previousSelection?.let { findFragment(it.tag()) }
+        val transaction = supportFragmentManager.beginTransaction()
+        previousFragment?.let { transaction.p(it) }
+
+        val fragment = fragmentFor(currentSelection)
+        if (!fragment.isAdded) {
+            transaction.add(R.id.fragment_container, fragment, currentSelection.tag())
+        } else {
+            transaction.z(fragment)
+        }
+
+        transaction.j()
+
+        binding.toolBar.title.text = App.instance.getText(currentSelection.title())
+    }
+
+    private fun adSize(): AdSize {
+        // The content view can still be 0 px wide before the first layout; the screen width is
+        // used then. The pixel value is converted to dp: 1080 px at density 2.75 gives 392 dp.
+        val adWidthPixels = findViewById<View>(android.R.id.content).width.toFloat()
+        val adWidth = ((if (adWidthPixels == 0f) DisplayUtils.getScreenWidth().toFloat() else adWidthPixels) /
+                resources.displayMetrics.density).toInt()
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
+    }
+
+    /**
+     * waitingForKeyboardSetting is set by ClickableMessage before the user leaves for keyboard
+     * settings. On the first focus gain afterwards the keyboard state is checked once. The result
+     * is posted either way, but the finish event is logged only when the keyboard is both enabled
+     * and default.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus && waitingForKeyboardSetting) {
+            waitingForKeyboardSetting = false
+            val enabled = InputMethodUtils.isInputMethodEnabled(application)
+            val default = InputMethodUtils.isDefaultInputMethod(application)
+            if (enabled && default) {
+                AnalyticsManager.instance().logEventWithParam(
+                    "keyboard_set_finish",
+                    "origin",
+                    OriginData.Origin.set_keyboard_btn.name
+                )
+            }
+            keyboardState()?.postValue(Resource.success(enabled && default))
+        }
+    }
+
+    private var waitingForKeyboardSetting = false
+
+    /**
+     * The loading view can only become visible while rewarded ads are enabled. Otherwise it is
+     * always hidden.
+     */
+    private fun showLoading(show: Boolean) {
+        if (show) {
+            if (isAdEnabled()) {
+                binding.loadingView.visibility = View.VISIBLE
+            } else {
+                binding.loadingView?.visibility = View.GONE
+            }
+        } else {
+            binding.loadingView?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * At most one ad is cached and at most one load runs at a time. adLoading guards against
+     * overlapping requests.
+     */
+    private fun loadRewardedAd() {
+        if (!isAdEnabled()) {
+            showLoading(false)
+            return
+        }
+        if (rewardedAd != null || adLoading) return
+        adLoading = true
+        AnalyticsManager.instance().logEvent("load_ad")
+        val adRequest = AdRequest.Builder().build()
+        RewardedAd.load(
+            this,
+            "YOUR_REWARDED_AD_UNIT_ID",
+            adRequest,
+            object : RewardedAdLoadCallback() {
+                override fun onAdLoaded(adValue: RewardedAd) {
+                    adLoading = false
+                    // The ad is shown right away only if the user is already waiting for it
+                    val loading = binding.loadingView?.visibility == View.VISIBLE
+                    showLoading(false)
+                    // Without a user id the loaded ad is discarded and rewardedAd stays null, so
+                    // the next request starts a new load.
+                    if (!setServerOptions(adValue)) {
+                        return
+                    }
+                    rewardedAd = adValue
+                    // loading was read before showLoading(false) hid the view. A visible spinner
+                    // meant the user asked for the ad, so it is shown as soon as it arrives.
+                    if (loading) {
+                        showRewardedAd()
+                    }
+                    AnalyticsManager.instance()
+                        .logEvent("ad_load_success")
+                }
+
+                // adLoading is cleared so that a later request can try again.
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    showLoading(false)
+                    adLoading = false
+                    AnalyticsManager.instance()
+                        .logEventWithParam("ADVERT_SHOW_REWARD_FAILED", "msg", adError.toString())
+                    GlobalApp.getInstance().showToast(R.string.load_ad_error)
+                }
+            })
+    }
+
+    /**
+     * Returns true only when a cached ad was shown. Otherwise it starts a load and keeps the
+     * loading view visible, and onAdLoaded shows the ad once it arrives.
+     */
+    private fun showRewardOrLoad(): Boolean {
+        if (!isAdEnabled()) {
+            showLoading(false)
+            return false
+        }
+        showLoading(true)
+        return if (rewardedAd == null) {
+            loadRewardedAd()
+            false
+        } else {
+            showRewardedAd()
+            true
+        }
+    }
+
+    private fun showRewardedAd() {
+        // The callback is attached before show() so no full-screen event is missed.
+        rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdClicked() {
+                super.onAdClicked()
+                AnalyticsManager.instance().logEvent("ad_click")
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                mainAppViewModel.fetchFreeMsgLeft()
+                AnalyticsManager.instance().logEvent("ad_dismiss")
+                AnalyticsManager.instance().logEvent("advert_show_reward")
+                showLoading(false)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
+                AnalyticsManager.instance().logEvent("ad_failed")
+                showLoading(false)
+                GlobalApp.getInstance().showToast(R.string.load_ad_error)
+            }
+
+            override fun onAdImpression() {
+                super.onAdImpression()
+            }
+
+            // A rewarded ad can be shown only once, so the reference is dropped and the next
+            // request loads a new ad.
+            override fun onAdShowedFullScreenContent() {
+                rewardedAd = null
+                AnalyticsManager.instance().logEvent("ad_show")
+                showLoading(false)
+            }
+        }
+        // The ad counter restarts each time an ad is presented.
+        conversationViewModel.adCount.postValue(0)
+        rewardedAd?.show(this) {
+        }
+        setServerOptions(rewardedAd)
+    }
+
+    private val conversationViewModel by viewModels<ConversationViewModel>()
+
+    /**
+     * Returns false only when there is no user id. A null ad still returns true, but no options
+     * are applied.
+     */
+    private fun setServerOptions(ad: RewardedAd?): Boolean {
+        val userId = UserPreference.get().currentUserId
+        if (userId.isNullOrBlank()) {
+            AnalyticsManager.instance().logEventWithParam("UserInvalid", "refer", "Advert")
+            return false
+        }
+        val options =
+            ServerSideVerificationOptions.Builder().setUserId(userId).build()
+        ad?.setServerSideVerificationOptions(options)
+        return true
+    }
+
+    override fun onBackPressed() {
+        // super runs, and the activity handles back, only when handleBack returns true.
+        if (!TemplateEditFragment.handleBack(this)) return
+        super.onBackPressed()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Any open conversation is closed before the new intent is handled.
+        TemplateEditFragment.handleBack(this)
+        conversationViewModel.resetLoading()
+        handleIntent(intent, false)
+    }
+
+    /**
+     * Only the UPGRADE type acts here. A missing or non-SelectionItem extra becomes null and is
+     * ignored.
+     */
+    private fun handleIntent(intent: Intent?, firstLoad: Boolean) {
+        if (intent == null) return
+        val itemState = intent.getSerializableExtra("type") as? SelectionItem
+        if (itemState == SelectionItem.UPGRADE) {
+            val origin = intent.getStringExtra("origin")
+            VipActivity.start(this, origin)
+            if (firstLoad && TextUtils.equals(
+                    origin,
+                    OriginData.Origin.guide.name
+                )
+            ) {
+                AnalyticsManager.instance().logEvent("guide_finished_completely")
+            }
+        }
+    }
+
+    /**
+     * Templates are refetched for the new account, the conversation is closed, and a cached ad is
+     * re-bound to the new user id.
+     */
+    override fun onLoginSuccess() {
+        super.onLoginSuccess()
+        TemplateViewModel.getInstance().fetchCategory()
+        TemplateViewModel.getInstance().fetchTemplates(false, true)
+        conversationViewModel.loading.postValue(false)
+        rewardedAd?.let { setServerOptions(it) }
+    }
+
+    override fun onLogout() {
+        super.onLogout()
+        TemplateViewModel.getInstance().fetchCategory()
+        TemplateViewModel.getInstance().fetchTemplates(false, true)
+        conversationViewModel.loading.postValue(false)
+    }
+
+    override fun keyboardState(): MutableLiveData<Resource<Boolean>>? {
+        return mainAppViewModel.keyBoard
+    }
+
+    override fun onResume() {
+        super.onResume()
+        TemplateEditFragment.handleBack(this)
+        mainAppViewModel.fetchConfig()
+    }
+
+    private val shareModel by viewModels<ShareModel>()
+    private val mainAppViewModel by viewModels<MainAppViewModel>()
+
+    /**
+     * True only when the config has loaded, an enabled "conversation_reward" entry exists, and the
+     * user is not VIP. A missing config list counts as disabled.
+     */
+    fun isAdEnabled(): Boolean {
+        val clientConfig = mainAppViewModel.adConfig.value ?: return false
+        clientConfig.advertConfigs?.let {
+            val advertConfig =
+                it.find { it.adType == "conversation_reward" && it.enable }
+            if (advertConfig == null || !advertConfig.enable) return false
+            if (UserPreference.get().isVip) return false
+        } ?: return false
+        return true
+    }
+
+    override fun galleryFragmentManager(): FragmentManager? {
+        // Null while the gallery fragment has not been added.
+        return findFragment(SelectionItem.Gallery.tag())?.childFragmentManager
+    }
+
+    @Composable
+    fun ConversationContent(
+        conversationViewModel: ConversationViewModel,
+        mainAppViewModel: MainAppViewModel,
+    ) {
+        val appState = mainAppViewModel.appStateLiveData.observeAsState()
+        val showBanner = mainAppViewModel.showBanner.observeAsState()
+        val selectionItem = mainAppViewModel.currentSelection.observeAsState()
+        val loading = conversationViewModel.loading.observeAsState()
+        val busy = conversationViewModel.busy.observeAsState()
+        val messages = conversationViewModel.messages.observeAsState()
+        val freeMsgInfo = mainAppViewModel.freeMsgInfo.observeAsState()
+        val focusManager = LocalFocusManager.current
+        val onClearFocus: () -> Unit = {
+            focusManager.clearFocus()
+            conversationViewModel.loading.postValue(false)
+        }
+
+        // This runs on every recomposition while loading is false. The posted values and focus
+        // clearing settle to the same state, so repeating them is harmless.
+        if (loading.value == false) {
+            conversationViewModel.busy.postValue(false)
+            showLoading(false)
+            onClearFocus()
+        }
+
+        val sheetState = remember { mutableStateOf(false) }
+
+        // Back closes an open conversation instead of leaving the activity.
+        BackHandler(enabled = loading.value == true, onBack = onClearFocus)
+
+        Box {
+            if (loading.value == true) {
+                Image(
+                    painter = painterResource(R.drawable.tt_main_bg),
+                    contentDescription = "",
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.FillBounds
+                )
+            }
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.Transparent)
+            ) {
+                // While a conversation is shown, taps on the message area are swallowed
+                val messageAreaModifier = if (loading.value == true) {
+                    // A no-op clickable with no indication absorbs taps on the message area
+                    // without any ripple.
+                    Modifier.clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {}
+                } else {
+                    Modifier
+                }
+                Column(
+                    modifier = messageAreaModifier
+                        .background(Color.Transparent)
+                        .weight(1f)
+                ) {
+                    AnimatedVisibility(
+                        visible = loading.value == true,
+                        enter = fadeIn(),
+                        exit = fadeOut()
+                    ) {
+                        // The banner exists only inside a visible conversation. Re-entering
+                        // composition reuses the cached AdView.
+                        if (showBanner.value == true) {
+                            AndroidView(
+                                factory = { context -> createBannerAd(context) },
+                                modifier = Modifier.fillMaxWidth()
+                            )
+                        }
+                    }
+                }
+
+                val freeMsgState: FreeMsgState = mainAppViewModel.fetchFreeMsgState(freeMsgInfo)
+                if (loading.value == true && freeMsgState.showFreeMsg) {
+                    Row(
+                        modifier = Modifier
+                            .padding(10.dp, 0.dp, 10.dp, 0.dp)
+                            .fillMaxWidth()
+                    ) {
+                        Spacer(modifier = Modifier.weight(1f))
+                        Text(
+                            text = stringResource(
+                                id = R.string.free_msg_left,
+                                freeMsgState.freeMsgCount.toString()
+                            ),
+                            Modifier.clickable {
+                                VipActivity.start(this@MainActivity, OriginData.Origin.communication.name)
+                            },
+                            color = colorResource(id = R.color.white_alpha),
+                            textAlign = TextAlign.Start,
+                            style = MaterialTheme.typography.c()
+                        )
+                        Spacer(modifier = Modifier.weight(1f))
+                    }
+                }
+
+                Column(
+                    Modifier
+                        .imePadding()
+                        .navigationBarsPadding()
+                ) {
+                    val userTemplates = TemplateViewModel.getInstance().userTemplates.observeAsState()
+                    // Quick replies are hidden on the Setting tab and when the user has no
+                    // templates.
+                    val isSetting = selectionItem.value == SelectionItem.Setting
+                    val hasTemplates = userTemplates.value?.data?.isNotEmpty() == true
+                    AnimatedVisibility(visible = hasTemplates && !isSetting) {
+                        ClickableMessage(
+                            { conversationViewModel.loading.postValue(true) },
+                            Modifier.background(Color.Transparent),
+                            sheetState,
+                            remember { mutableStateOf("") },
+                            provider,
+                            { waitingForKeyboardSetting = true },
+                            conversationViewModel,
+                            { conversationViewModel.busy.postValue(true) }
+                        )
+                    }
+
+                    // The tab bar needs loading to be explicitly false. While the value is still
+                    // null, neither the tab bar nor the conversation is shown.
+                    if (loading.value == false) {
+                        AppTheme(true) {
+                            AppBottomAppBar(
+                                containerColor = Color.Transparent,
+                                contentPadding = PaddingValues(0.dp)
+                            ) {
+                                listOf(
+                                    SelectionItem.Gallery,
+                                    SelectionItem.Customize,
+                                    SelectionItem.Personal,
+                                    SelectionItem.Setting
+                                ).forEach { item ->
+                                    TextButton(
+                                        onClick = { mainAppViewModel.currentSelection.postValue(item) },
+                                        modifier = Modifier.weight(1f)
+                                    ) {
+                                        Text(
+                                            text = stringResource(item.title()),
+                                            color = if (selectionItem.value == item) Color.White
+                                            else colorResource(id = R.color.white_alpha)
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Shown while busy during a conversation. Confirming clears busy and requests a
+            // rewarded ad. Dismissing only clears busy.
+            if (loading.value == true && busy.value == true) {
+                ConfirmDialog(
+                    {
+                        conversationViewModel.busy.postValue(false)
+                        showRewardOrLoad()
+                    },
+                    { conversationViewModel.busy.postValue(false) }
+                )
+            }
+        }
+    }
+
+    /**
+     * Content is laid out in a full-width Row, padded first by window insets and then by
+     * contentPadding.
+     */
+    @Composable
+    fun AppBottomAppBar(
+        modifier: Modifier = Modifier,
+        containerColor: Color = BottomAppBarDefaults.containerColor,
+        contentColor: Color = contentColorFor(containerColor),
+        tonalElevation: Dp = BottomAppBarDefaults.ContainerElevation,
+        contentPadding: PaddingValues = BottomAppBarDefaults.ContentPadding,
+        windowInsets: WindowInsets = BottomAppBarDefaults.windowInsets,
+        content: @Composable RowScope.() -> Unit,
+    ) {
+        Surface(
+            modifier = modifier,
+            color = containerColor,
+            contentColor = contentColor,
+            tonalElevation = tonalElevation,
+        ) {
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .windowInsetsPadding(windowInsets)
+                    .padding(contentPadding),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+                content = content,
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(
+            context: Context?,
+            type: SelectionItem = SelectionItem.Gallery,
+            origin: String? = ""
+        ) {
+            // A null context is ignored. A non-Activity context needs FLAG_ACTIVITY_NEW_TASK for
+            // startActivity to work.
+            if (context == null) return
+            val intent = Intent(context, MainActivity::class.java)
+            if (context !is Activity)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // handleIntent reads this back as a SelectionItem. origin is added only when
+            // non-empty, so the default "" sends no origin extra.
+            intent.putExtra("type", type)
+            if (!TextUtils.isEmpty(origin)) intent.putExtra("origin", origin)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenvelio.ime.activity
+
+import android.view.inputmethod.InputMethodManager
+import ime.AppContext
+import com.fenvelio.ime.intelligent.model.OriginData
+import util.EventTracker
+import util.KeyboardUtils
+
+class SetKeyboardClickAction(private val activity: MainActivity) : kotlin.jvm.functions.Function0<
+        kotlin.Unit> {
+    override fun invoke() {
+        EventTracker.getInstance().logEvent("set_key_board_click")
+        // Already enabled: let the user switch to it; otherwise start the setup flow
+        if (KeyboardUtils.isInputMethodEnabled(
+                activity.application
+            )
+        ) {
+            // The flag is set before the picker is shown, so it is already in place when the
+            // picker opens.
+            MainActivity.setPendingInputPicker(activity, true)
+            val inputManager =
+                AppContext.instance.application
+                    .getSystemService("input_method") as InputMethodManager
+            inputManager.showInputMethodPicker()
+        } else {
+            // The origin name tells the setup screen this button started it.
+            LaunchActivity.launchFrom(
+                activity,
+                OriginData.Origin.set_keyboard_btn.name
+            )
+        }
+    }
+}

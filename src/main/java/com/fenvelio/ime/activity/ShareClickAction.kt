@@ -1,0 +1,22 @@
+package com.fenvelio.ime.activity
+
+import com.fenvelio.ime.intelligent.model.OriginData
+
+import analytics.EventLogger
+
+internal class ShareClickAction(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        activity
+            .shareModel
+            .requestShare(
+                OriginData.Origin.communication.name
+            )
+        // Logged after requestShare, with the same origin name passed to the share request.
+        EventLogger.getInstance().logEventWithParam(
+            "share_click",
+            "origin",
+            OriginData.Origin.communication.name
+        )
+    }
+}

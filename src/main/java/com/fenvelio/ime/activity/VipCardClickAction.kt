@@ -1,0 +1,14 @@
+package com.fenvelio.ime.activity
+
+import com.fenvelio.ime.intelligent.model.OriginData
+
+import analytics.EventLogger
+
+internal class VipCardClickAction(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        EventLogger.getInstance().logEvent("vip_card_icon_click")
+        // Origin travels as the enum constant's name, the same string the share event uses.
+        VipActivity.Companion.start(activity, OriginData.Origin.communication.name)
+    }
+}

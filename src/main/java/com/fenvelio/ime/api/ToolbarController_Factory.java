@@ -1,0 +1,46 @@
+package com.fenvelio.ime.api;
+
+import android.view.ViewGroup;
+
+import com.fenvelio.ime.keyboard.keyboard.ime.FenveLioSoftKeyboardBase;
+
+import nc.ThemeProvider;
+
+import ne.a_2;
+
+/**
+ * Holds one provider per constructor argument; get() pulls all three on every call and builds a
+ * new ToolbarController.
+ */
+public final class ToolbarController_Factory implements a_2 {
+  private final a_2 baseViewProvider;
+
+  private final a_2 imsProvider;
+
+  private final a_2 providerProvider;
+
+  public ToolbarController_Factory(a_2 baseViewProvider,
+      a_2 imsProvider, a_2 providerProvider) {
+    this.baseViewProvider = baseViewProvider;
+    this.imsProvider = imsProvider;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public ToolbarController get() {
+    // Each provider's result is cast to its parameter type, so a mismatched type throws
+    // ClassCastException.
+    return newInstance((ViewGroup) baseViewProvider.get(), (FenveLioSoftKeyboardBase) imsProvider.get(),
+        (ThemeProvider) providerProvider.get());
+  }
+
+  public static ToolbarController_Factory create(a_2 baseViewProvider,
+      a_2 imsProvider, a_2 providerProvider) {
+    return new ToolbarController_Factory(baseViewProvider, imsProvider, providerProvider);
+  }
+
+  public static ToolbarController newInstance(ViewGroup baseView, FenveLioSoftKeyboardBase ims,
+      ThemeProvider provider) {
+    return new ToolbarController(baseView, ims, provider);
+  }
+}

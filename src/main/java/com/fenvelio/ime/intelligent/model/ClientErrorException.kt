@@ -1,0 +1,37 @@
+package com.fenvelio.ime.intelligent.model
+
+import java.io.IOException
+import yb.f_2
+
+class ClientErrorException(
+    private val mErrCode: Int,
+    message: String?,
+    private val mErrData: f_2
+) : IOException(message) {
+    /**
+     * Left out of Java serialization; filled in after construction.
+     */
+    @Transient
+    var request: String? = null
+
+    fun errCode(): Int {
+        return mErrCode
+    }
+
+    fun errData(): f_2 {
+        return mErrData
+    }
+
+    fun errMessage(): String {
+        // Throws NullPointerException when the exception was built with a null message.
+        return message!!
+    }
+
+    override fun toString(): String {
+        return "request:$request  error: code:$mErrCode  data:$mErrData msg = $message"
+    }
+
+    companion object {
+        const val ERROR_CODE_QUOTA = 13
+    }
+}

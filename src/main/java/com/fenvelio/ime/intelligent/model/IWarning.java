@@ -1,0 +1,8 @@
+package com.fenvelio.ime.intelligent.model;
+
+/**
+ * Single signal asking the implementer to refresh.
+ */
+public interface IWarning {
+    void onRefresh();
+}

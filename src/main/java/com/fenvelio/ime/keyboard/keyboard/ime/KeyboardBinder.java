@@ -1,0 +1,13 @@
+package com.fenvelio.ime.keyboard.keyboard.ime;
+
+import theme.ThemeProvider;
+
+public abstract class KeyboardBinder {
+
+    public static void bindDependencies(
+            FenveLioSoftKeyboardBase instance,
+            ThemeProvider dialogFragmentDecorator) {
+        // Sets the package-private field read when the input view's controllers are built.
+        instance.dependencies = dialogFragmentDecorator;
+    }
+}

@@ -1,0 +1,9 @@
+package functions;
+
+/**
+ * One Object argument and an Object result; primitive arguments arrive boxed.
+ */
+public interface Function1 extends oe.e_2 {
+
+    public Object invoke(Object obj);
+}

@@ -1,0 +1,26 @@
+package serialization;
+
+import serialization.k0_2;
+
+public final class UnitSerializer extends k0_2 {
+    /**
+     * The private constructor keeps INSTANCE as the only object of this class.
+     */
+    public static final UnitSerializer INSTANCE = new UnitSerializer();
+    
+    private UnitSerializer() {
+        super(xf.a_2.x(oe.v_2.a));
+    }
+    
+    @Override
+    public int e(Object type) {
+        android.support.v4.media.a_2.a(type);
+        throw null;
+    }
+
+    @Override
+    public void f(zf.b_2 encoder, Object obj, int index) {
+        android.support.v4.media.a_2.a(obj);
+        throw null;
+    }
+}
