@@ -21,7 +21,7 @@ import com.fenvelio.ime.intelligent.model.OperationResult
 import com.fenvelio.ime.intelligent.model.UserPreference
 import com.fenvelio.ime.intelligent.network.HttpEngine
 import com.fenvelio.intelligent.R
-import ime.AppContext
+import com.fenvelio.ime.base.GlobalApp
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -472,11 +472,11 @@ class BillingManager(applicationContext: Context) :
         // error message.
         fun getErrorMessage(responseCode: Int): String {
             return when (responseCode) {
-                2 -> AppContext.instance.getApplication().getString(R.string.the_service_is_currently_unavailable)
-                4 -> AppContext.instance.getApplication().getString(R.string.the_requested_product_is_not_available_for_purchase)
-                7 -> AppContext.instance.getApplication().getString(R.string.the_purchase_failed_because_the_item_is_already_owned)
-                -1 -> AppContext.instance.getApplication().getString(R.string.the_app_is_not_connected_to_the_play_store_service_via_the_google_play_billing_library)
-                -2, 3, 5, 6, 8 -> AppContext.instance.getApplication().getString(R.string.billing_error_occurred)
+                2 -> GlobalApp.getInstance().getString(R.string.the_service_is_currently_unavailable)
+                4 -> GlobalApp.getInstance().getString(R.string.the_requested_product_is_not_available_for_purchase)
+                7 -> GlobalApp.getInstance().getString(R.string.the_purchase_failed_because_the_item_is_already_owned)
+                -1 -> GlobalApp.getInstance().getString(R.string.the_app_is_not_connected_to_the_play_store_service_via_the_google_play_billing_library)
+                -2, 3, 5, 6, 8 -> GlobalApp.getInstance().getString(R.string.billing_error_occurred)
                 else -> {
                     stringResource(R.string.payment_occurs_something_wrong)
                 }

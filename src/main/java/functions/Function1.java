@@ -3,7 +3,7 @@ package functions;
 /**
  * One Object argument and an Object result; primitive arguments arrive boxed.
  */
-public interface Function1 extends oe.e_2 {
+public interface Function1 extends kotlin.Function {
 
     public Object invoke(Object obj);
 }

@@ -3,7 +3,7 @@ package functions;
 /**
  * Three Object arguments and an Object result; primitive arguments arrive boxed.
  */
-public interface Function3 extends oe.e_2 {
+public interface Function3 extends kotlin.Function {
 
     public Object invoke(Object obj, Object obj2, Object obj3);
 }

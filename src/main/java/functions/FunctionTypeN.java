@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Declares no members of its own and only extends oe.e_2.
+ * Declares no members of its own and only extends kotlin.Function.
  */
-public interface FunctionTypeN extends oe.e_2 {
+public interface FunctionTypeN extends kotlin.Function {
 }

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Declares no members of its own and only extends oe.e_2.
+ * Declares no members of its own and only extends kotlin.Function.
  */
-public interface FunctionTypeW extends oe.e_2 {
+public interface FunctionTypeW extends kotlin.Function {
 }

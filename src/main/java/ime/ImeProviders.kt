@@ -1,32 +1,42 @@
 package ime
 
 import android.content.Context
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LiveData
+import analytics.AnalyticsSink
 import app.common.AnalyticsManager
-import bridge.AnalyticsSink
-import bridge.SelectionItem
-import bridge.ThemeProvider
+import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.ime.activity.MainActivity
 import com.fenvelio.ime.api.TemplateViewModel
 import com.fenvelio.ime.intelligent.model.Template
+import com.fenvelio.ime.intelligent.model.TemplateAnswer
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.OnKeyboardActionListener
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import navigation.SelectionItem
+import theme.ThemeProvider
 
+@Module
+@InstallIn(SingletonComponent::class)
 object ImeProviders {
-    fun createTemplateBridge(app: Context): ThemeProvider {
-        // Each member calls TemplateViewModel.getInstance() when used, so nothing is captured when
+    @Provides
+    fun createTemplateBridge(@ApplicationContext app: Context): ThemeProvider {
+        // Each member reads TemplateViewModel.instance when used, so nothing is captured when
         // the bridge is created.
         return object : ThemeProvider {
-            override val answerData: u_2<String?>
-                get() = TemplateViewModel.getInstance().getAnswerData()
+            override fun templateResult(): LiveData<Resource<TemplateAnswer>> =
+                TemplateViewModel.instance.answerData
 
-            override val currentAutoTemplate: u_2<Template?>
-                get() = TemplateViewModel.getInstance().getCurrentAutoTemplate()
+            override fun autoTemplate(): LiveData<Template> =
+                TemplateViewModel.instance.currentAutoTemplate
 
             override fun runTemplate(tpl: Template) {
-                TemplateViewModel.getInstance().run(tpl)
+                TemplateViewModel.instance.run(tpl)
             }
 
-            override fun openPage(page: SelectionItem, extra: String?) {
+            override fun navigateTo(page: SelectionItem, extra: String?) {
                 AnalyticsManager.getInstance()
                     .logEventWithParams("KEYBOARD_ON_CLICK", mapOf("scene" to "customize"))
                 // AppContext.application must already be assigned, or this lateinit read throws.
@@ -43,15 +53,16 @@ object ImeProviders {
                 inputMethodService.onKey(keyCode, null, 0, intArrayOf(), true)
             }
 
-            public override val templateMoreEnabled: u_2<Boolean>
-                get() = TemplateViewModel.getInstance().getTemplateMoreEnable()
+            override fun expandState(): LiveData<Boolean> =
+                TemplateViewModel.instance.templateMoreEnable
         }
     }
 
     /**
      * The shared AnalyticsManager instance is returned as the sink on every call.
      */
-    fun getEventTracker(app: Context): AnalyticsSink {
+    @Provides
+    fun getEventTracker(@ApplicationContext app: Context): AnalyticsSink {
         return AnalyticsManager.getInstance()
     }
 }

@@ -8,6 +8,6 @@ import kotlin.reflect.KClass
 object ViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
         // This unchecked cast depends on createViewModel returning an instance of modelClass.
-        return ViewModelInstantiator.createViewModel(modelClass.java) as T
+        return ViewModelProvider.NewInstanceFactory().create(modelClass.java) as T
     }
 }

@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Simple (non-synchronized) pool of objects.
  *
@@ -33,7 +35,7 @@ public open class SimplePool<T : Any>(
         return false
     }
 
-    override fun releaseInstance(instance: T): Boolean {
+    override fun release(instance: T): Boolean {
         // A duplicate release throws so the same object can never be handed out to two callers
         // later.
         if (isInPool(instance)) {
@@ -52,7 +54,7 @@ public open class SimplePool<T : Any>(
      * Slots are used as a stack, so the most recently released instance comes out first; an empty
      * pool returns null.
      */
-    override fun acquireInstance(): T? {
+    override fun acquire(): T? {
         @Suppress("UNCHECKED_CAST")
         if (size > 0) {
             size--

@@ -19,15 +19,15 @@ public open class SynchronizedPool<T : Any>(
      * Both operations hold the same lock, so the base class's duplicate check and insert run as
      * one step.
      */
-    override fun releaseInstance(instance: T): Boolean {
+    override fun release(instance: T): Boolean {
         synchronized(lock) {
-            return super.releaseInstance(instance)
+            return super.release(instance)
         }
     }
 
-    override fun acquireInstance(): T? {
+    override fun acquire(): T? {
         synchronized(lock) {
-            return super.acquireInstance()
+            return super.acquire()
         }
     }
 }

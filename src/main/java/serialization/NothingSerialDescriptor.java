@@ -1,26 +1,32 @@
 package serialization;
 
-import kotlin.KotlinNothingValueException;
+import java.lang.annotation.Annotation;
+import java.util.List;
 
-public final class NothingSerialDescriptor implements yf.f_2 {
+import kotlin.KotlinNothingValueException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+
+public final class NothingSerialDescriptor implements SerialDescriptor {
     public static final NothingSerialDescriptor INSTANCE = new NothingSerialDescriptor();
-    private static final yf.j_2 kind = yf.k_2.c_2.a;
+    private static final SerialKind kind = StructureKind.OBJECT.INSTANCE;
     private static final String serialName;
     
     private NothingSerialDescriptor() {}
     
     @Override
-    public String a() {
+    public String getSerialName() {
         return serialName;
     }
     
     @Override
-    public yf.j_2 c() {
+    public SerialKind getKind() {
         return kind;
     }
     
     @Override
-    public int d() {
+    public int getElementsCount() {
         // Reports zero elements, so every index-based accessor below throws through fail().
         return 0;
     }
@@ -28,26 +34,38 @@ public final class NothingSerialDescriptor implements yf.f_2 {
     private final Void fail() {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("Descriptor for type `");
-        localStringBuilder.append(a());
+        localStringBuilder.append(getSerialName());
         localStringBuilder.append("` does not have elements");
         throw new IllegalStateException(localStringBuilder.toString());
     }
     
     @Override
-    public String e(int paramInt) {
+    public String getElementName(int paramInt) {
         // fail() always throws IllegalStateException, so the following throw is never reached.
         fail();
         throw new KotlinNothingValueException();
     }
     
     @Override
-    public boolean g(int paramInt) {
+    public boolean isElementOptional(int paramInt) {
         fail();
         throw new KotlinNothingValueException();
     }
     
     @Override
-    public yf.f_2 f(int paramInt) {
+    public SerialDescriptor getElementDescriptor(int paramInt) {
+        fail();
+        throw new KotlinNothingValueException();
+    }
+    
+    @Override
+    public int getElementIndex(String paramString) {
+        fail();
+        throw new KotlinNothingValueException();
+    }
+    
+    @Override
+    public List<Annotation> getElementAnnotations(int paramInt) {
         fail();
         throw new KotlinNothingValueException();
     }
@@ -65,7 +83,7 @@ public final class NothingSerialDescriptor implements yf.f_2 {
     public int hashCode() {
         // equals is identity, which stays consistent with this hash because the private
         // constructor allows only INSTANCE.
-        return a().hashCode() + c().hashCode() * 31;
+        return getSerialName().hashCode() + getKind().hashCode() * 31;
     }
     
     @Override

@@ -1,9 +1,11 @@
 package serialization;
 
+import kotlinx.serialization.KSerializer;
+
 public abstract class SerializerUtils {
     /**
      * A shared zero-length array that callers needing no serializers can reuse instead of
      * allocating.
      */
-    public static final wf.a_2[] EMPTY_SERIALIZERS = new wf.a_2[0];
+    public static final KSerializer[] EMPTY_SERIALIZERS = new KSerializer[0];
 }

@@ -1,15 +1,17 @@
 package serialization;
 
-public interface TypeArgumentSerializer extends wf.a_2 {
-    public abstract wf.a_2[] getChildSerializers();
+import kotlinx.serialization.KSerializer;
+
+public interface TypeArgumentSerializer extends KSerializer {
+    public abstract KSerializer[] getChildSerializers();
     
-    public abstract wf.a_2[] getTypeParameterSerializers();
+    public abstract KSerializer[] getTypeParameterSerializers();
     
     public static abstract class Defaults {
         /**
          * Ignores its argument and always returns the shared empty array from SerializerUtils.
          */
-        public static wf.a_2[] emptyChildSerializers(TypeArgumentSerializer paramTypeArgumentSerializer) {
+        public static KSerializer[] emptyChildSerializers(TypeArgumentSerializer paramTypeArgumentSerializer) {
             return SerializerUtils.EMPTY_SERIALIZERS;
         }
     }

@@ -1,9 +1,9 @@
 package androidx.activity;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract interface d0_2
-  extends o_2
+  extends LifecycleOwner
 {
   /**
    * Implementers expose the dispatcher that back presses are routed through.

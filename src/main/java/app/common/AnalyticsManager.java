@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.fenvelio.ime.base.GlobalApp;
 import com.fenvelio.ime.intelligent.model.UserPreference;
 
 import analytics.AnalyticsSink;
@@ -50,7 +51,7 @@ public class AnalyticsManager implements AnalyticsSink {
             bundle.putString(entry.getKey(), entry.getValue());
         }
 
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(App.getContext());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(GlobalApp.getInstance());
         // The user id is set again for every event, so a later sign-in is picked up. A null id
         // leaves whatever was set before.
         String userId = UserPreference.get().getCurrentUserId();
@@ -72,7 +73,7 @@ public class AnalyticsManager implements AnalyticsSink {
             bundle.putString(key, value == null ? "" : value);
         }
 
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(App.getContext());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(GlobalApp.getInstance());
         String userId = UserPreference.get().getCurrentUserId();
         if (userId != null) {
             analytics.setUserId(userId);

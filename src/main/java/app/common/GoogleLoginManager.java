@@ -117,7 +117,7 @@ public class GoogleLoginManager {
      */
     public void signIn(Activity activity) {
         // When offline this returns without notifying any listener. signOut2 behaves the same way.
-        if (!ConnectivityChecker.getInstance().isConnected(activity)) {
+        if (!ConnectivityChecker.getInstance().check(activity)) {
             return;
         }
         // A new builder and client are created on every sign-in, replacing the previous ones.
@@ -138,7 +138,7 @@ public class GoogleLoginManager {
      * 触发登出
      */
     public void signOut2(Activity activity) {
-        if (!ConnectivityChecker.getInstance().isConnected(activity)) {
+        if (!ConnectivityChecker.getInstance().check(activity)) {
             return;
         }
         signInClient = GoogleSignIn.getClient(activity,

@@ -1,6 +1,6 @@
 package app.routing
 
-import network.Route
+import okhttp3.Route
 
 /**
  * Every method locks this instance, so routes can be added, removed and checked from different

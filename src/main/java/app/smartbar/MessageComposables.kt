@@ -27,8 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenvelio.ime.intelligent.helper.stringResource as helperStringResource
-import yd.ImageRes
-import yd.StringRes
+import com.fenvelio.intelligent.R
 
 /**
  * Shared slot contents: each val is one lambda instance, reused by every caller and recomposition.
@@ -38,7 +37,7 @@ internal object MessageComposables {
     val filledTonalButtonIconLambda: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = c0.f_2.a(a0.b_2.a),
-            contentDescription = helperStringResource(StringRes.DEFAULT_VOICE_RECOGNITION)
+            contentDescription = helperStringResource(R.string.default_voice_recognition)
         )
     }
 
@@ -53,7 +52,7 @@ internal object MessageComposables {
     // Text content of a Button
     val buttonTextLambda: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = stringResource(StringRes.BUTTON_TEXT),
+            text = stringResource(R.string.button_text),
             fontSize = 23.sp,
             fontWeight = FontWeight.Bold
         )
@@ -62,7 +61,7 @@ internal object MessageComposables {
     // Outlined button
     val outlinedButtonLambda: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = stringResource(StringRes.OUTLINED_BUTTON_TEXT)
+            text = stringResource(R.string.outlined_button_text)
         )
     }
 
@@ -78,7 +77,7 @@ internal object MessageComposables {
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = stringResource(StringRes.CARD_TITLE),
+                    text = stringResource(R.string.card_title),
                     style = TextStyle(color = parseHexColor("#FFFFFF")),
                 )
                 // Takes all leftover row width, pushing the icon to the end edge.
@@ -107,14 +106,14 @@ internal object MessageComposables {
             // Padding applies inside the 38 dp size, so the image draws in 38 - 2 * 5 = 28 dp; an
             // unspecified tint keeps the image's own colors.
             Icon(
-                painter = painterResource(ImageRes.ITEM_ICON),
+                painter = painterResource(R.drawable.item_icon),
                 contentDescription = "",
                 modifier = Modifier.size(38.dp).padding(5.dp),
                 tint = Color.Unspecified
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(
-                text = stringResource(StringRes.ITEM_TITLE),
+                text = stringResource(R.string.item_title),
                 style = TextStyle(
                     color = parseHexColor("#000000"),
                     fontSize = 16.sp,

@@ -8,7 +8,7 @@ import com.fenvelio.ime.intelligent.model.ClientErrorException
 import com.fenvelio.ime.intelligent.model.Message
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 import core.ConversationCallbacks
-import core.ThemeProvider
+import theme.ThemeProvider
 
 internal class MessageItemContent(
     private val message: Message,

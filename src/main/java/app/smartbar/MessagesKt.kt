@@ -69,12 +69,7 @@ import ime.AppContext
 import listeners.ConversationCallbacks
 import listeners.ConversationListener
 import listeners.ModelProvider
-import resources.ColorResources
-import resources.DrawableResources
-import resources.IconResources
-import resources.IntegerResources
-import resources.LottieRes
-import resources.StringResources
+import com.fenvelio.intelligent.R
 
 /**
  * Both shapes round all four corners by 10dp. Own and other messages choose between them in
@@ -119,7 +114,7 @@ fun ClickableMessage(
         // the menu or choosing its single item both just set expanded back to false.
         if (expanded) {
 
-            val menuText = stringResource(StringResources.messageMenuAction)
+            val menuText = stringResource(R.string.message_menu_action)
             val styledMessage2 = formatMessage(message = menuText, isUser = isUser)
             DropdownMenu(
                 expanded = expanded,
@@ -151,9 +146,9 @@ fun CustomRadioButton(
     // GptSelectRadioGroup assigns exactly, e.g. "GPT 3.5" and not "GPT3.5".
     val isSelected = selectedValue == currentValue
     val bgColor = if (isSelected) {
-        colorResource(id = ColorResources.radioSelected) // Selected background
+        colorResource(id = R.color.radio_selected) // Selected background
     } else {
-        colorResource(id = ColorResources.radioBackground) // Unselected background
+        colorResource(id = R.color.radio_background) // Unselected background
     }
 
     val textColor = Color.White
@@ -185,14 +180,14 @@ fun GptSelectRadioGroup(
     windowPop: () -> Unit
 ) {
     val count = provider.getCount()
-    val totalcount = AppContext.application.resources.getInteger(IntegerResources.modelGpt4)
+    val totalcount = AppContext.application.resources.getInteger(R.integer.model_gpt4)
     // GPT 4 stays selected only while the provider still allows it, otherwise fall back to GPT 3.5
     val initialGpt = if (count == totalcount) {
         val isSelected = provider.isSelected()
         if (isSelected) {
             "GPT 4"
         } else {
-            val value = AppContext.application.resources.getInteger(IntegerResources.modelGpt35)
+            val value = AppContext.application.resources.getInteger(R.integer.model_gpt35)
             provider.setCount(value)
             "GPT 3.5"
         }
@@ -215,7 +210,7 @@ fun GptSelectRadioGroup(
                 .wrapContentSize()
                 .clip(RoundedCornerShape(8.dp))
                 .background(
-                    colorResource(id = ColorResources.radioBackground)
+                    colorResource(id = R.color.radio_background)
                 )
                 .padding(2.dp),
             horizontalArrangement = Arrangement.Center
@@ -254,8 +249,8 @@ fun GptSelectRadioGroup(
 
 @Composable
 fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
-    val imagePainter = painterResource(id = DrawableResources.upgradeBanner)
-    val imagePay = painterResource(id = IconResources.close)
+    val imagePainter = painterResource(id = R.drawable.upgrade_banner)
+    val imagePay = painterResource(id = R.drawable.close)
 
     Column(
         modifier = Modifier
@@ -318,7 +313,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
                 fontSize = 24.sp
             )
             Text(
-                text = stringResource(StringResources.upgradeDescription),
+                text = stringResource(R.string.upgrade_description),
                 color = Color.White,
                 fontSize = 13.sp,
                 modifier = Modifier
@@ -344,7 +339,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
 fun Loader() {
     // Define the composition once
     val composition by rememberLottieComposition(
-        spec = LottieCompositionSpec.RawRes(LottieRes.loading)
+        spec = LottieCompositionSpec.RawRes(R.raw.loading)
     )
 
     // Animate the progress - this state will change frequently
@@ -394,7 +389,7 @@ fun MessageCard(
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally))
             {
-                val imageBox = painterResource(id = DrawableResources.cardBackground)
+                val imageBox = painterResource(id = R.drawable.card_background)
                 Image(
                     painter = imageBox,
                     contentDescription = null,
@@ -664,16 +659,16 @@ fun MessageQuota(conversation: ConversationListener?,
             // The ad card is composed only when getAdCount() returns a value. Even then it is
             // drawn only if ads are enabled and showAdCard is true.
             callbacks?.getAdCount()?.let { count ->
-                val message = stringResource(id = StringResources.adQuota, count)
+                val message = stringResource(id = R.string.ad_quota, count)
 
                 MessageCard(
                     message = conversation,
                     onPerformClick = adClick,
                     showEvent = callbacks.isAdEnabled() && showAdCard,
                     title = message,
-                    icon = DrawableResources.adCardIcon,
-                    buttonIcon = DrawableResources.adButtonIcon,
-                    btnText = stringResource(id = StringResources.adButton),
+                    icon = R.drawable.ad_card_icon,
+                    buttonIcon = R.drawable.ad_button_icon,
+                    btnText = stringResource(id = R.string.ad_button),
                     event = "ad_card_show",
                     callbacks = callbacks
                 )
@@ -685,10 +680,10 @@ fun MessageQuota(conversation: ConversationListener?,
                 message = conversation,
                 onPerformClick = upgradeClick,
                 showEvent = true,
-                title = stringResource(id = StringResources.vipTitle),
-                icon = DrawableResources.vipCardIcon,
-                buttonIcon = DrawableResources.vipButtonIcon,
-                btnText = stringResource(id = StringResources.vipButton),
+                title = stringResource(id = R.string.vip_title),
+                icon = R.drawable.vip_card_icon,
+                buttonIcon = R.drawable.vip_button_icon,
+                btnText = stringResource(id = R.string.vip_button),
                 event = "vip_card_show",
                 callbacks = callbacks
             )
@@ -696,7 +691,7 @@ fun MessageQuota(conversation: ConversationListener?,
             // The share card follows the same rule as the ad card. It needs a non-null
             // getShareCount(), isShareEnabled() and showShareCard.
             callbacks?.getShareCount()?.let { count ->
-                val message = stringResource(id = StringResources.shareQuota, count)
+                val message = stringResource(id = R.string.share_quota, count)
 
                 MessageCard(
                     message = conversation,
@@ -704,9 +699,9 @@ fun MessageQuota(conversation: ConversationListener?,
                     showEvent = showShareCard
                             && callbacks.isShareEnabled(),
                     title = message,
-                    icon = DrawableResources.shareCardIcon,
-                    buttonIcon = DrawableResources.shareButtonIcon,
-                    btnText = stringResource(id = StringResources.shareButton),
+                    icon = R.drawable.share_card_icon,
+                    buttonIcon = R.drawable.share_button_icon,
+                    btnText = stringResource(id = R.string.share_button),
                     event = "share_card_show",
                     callbacks = callbacks
                 )
@@ -734,7 +729,7 @@ fun MessageQuotaInKeyBoard(onClick :() -> Unit){
         ) {
             Row {
                 Text(
-                    text = stringResource(StringResources.quotaTitle),
+                    text = stringResource(R.string.quota_title),
                     style = TextStyle(color = parseHexColor("#FFFFFF"))
                 )
                 // The weighted spacer pushes anything added after the title to the end of the row.

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import yd.StringResources
+import com.fenvelio.intelligent.R
 
 @Composable
 fun AnimatedCarouselList() {
@@ -43,11 +43,11 @@ fun AnimatedCarouselList() {
     val state = rememberLazyListState()
     val scope = rememberCoroutineScope()
     // List of items with image resources and text
-    val iconSpecify = StringResources.icSpecify
-    val iconLonger = StringResources.icLonger
-    val iconNoAds = StringResources.icNoAds
-    val iconTranslate = StringResources.icTranslate
-    val iconUnlimited = StringResources.icUnlimited
+    val iconSpecify = R.drawable.ic_specify
+    val iconLonger = R.drawable.ic_longer
+    val iconNoAds = R.drawable.ic_no_ads
+    val iconTranslate = R.drawable.ic_translate
+    val iconUnlimited = R.drawable.ic_unlimited
 
     // List of predefined carousel items
     val baseItems = listOf(
@@ -114,7 +114,7 @@ fun AnimatedCarouselList() {
                 // Padding after size is taken out of the 32 dp box, so the icon draws in about 28
                 // by 32 dp.
                 Image(
-                    painterResource(StringResources.icPremium),
+                    painterResource(R.drawable.ic_premium),
                     contentDescription = null,
                     modifier = Modifier
                         .size(32.dp)

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.R
+import com.fenvelio.intelligent.R
 
 internal class QuotaRowContent(private val onClick: Function0<Unit>) {
     @Composable

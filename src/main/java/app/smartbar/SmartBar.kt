@@ -48,8 +48,8 @@ import androidx.compose.ui.unit.sp
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.intelligent.model.Template
 import app.ui.loading.LoadingDots
-import provider.ThemeProvider
-import res.R
+import theme.ThemeProvider
+import com.fenvelio.intelligent.R
 
 @Composable
 fun ClipboardButton() {

@@ -3,6 +3,7 @@ package app.smartbar
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import com.fenvelio.intelligent.R
 
 /**
  * Smart bar icon drawn at its own size.

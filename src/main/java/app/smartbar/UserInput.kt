@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.fenvelio.intelligent.conversation.ConversationViewModel
-import res.StringRes
+import com.fenvelio.intelligent.R
 import theme.ThemeProvider
 
 /**
@@ -198,7 +198,7 @@ fun UserInputField(
                 // field, and only while the text is empty.
                 if (textState.value.isEmpty()) {
                     Text(
-                        text = stringResource(StringRes.inputHint),
+                        text = stringResource(R.string.input_hint),
                         modifier = Modifier
                             .align(Alignment.CenterStart)
                             .padding(start = 32.dp),

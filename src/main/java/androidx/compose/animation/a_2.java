@@ -1,14 +1,14 @@
 package androidx.compose.animation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.unit.IntSize;
 import androidx.compose.ui.unit.IntSizeKt;
 
-import y.e0_2;
-import y.j_2;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.FiniteAnimationSpec;
 
 public abstract class a_2
 {
@@ -17,16 +17,16 @@ public abstract class a_2
    */
   private static final long a = IntSizeKt.IntSize(Integer.MIN_VALUE, Integer.MIN_VALUE);
   
-  public static final Modifier a(Modifier paramModifier, e0_2 paramAnimationSpec, Function2 paramFunction2)
+  public static final Modifier a(Modifier paramModifier, FiniteAnimationSpec paramAnimationSpec, Function2 paramFunction2)
   {
     // Clipping is chained before the size-animation element in the modifier order.
-    return ClipKt.clipToBounds(paramModifier).then(new SizeAnimationModifierElement(paramAnimationSpec, paramFunction2));
+    return AnimationModifierKt.animateContentSize(paramModifier, paramAnimationSpec, paramFunction2);
   }
   
   // Fills in the default spec and listener for the arguments flagged in the mask.
-  public static Modifier b(Modifier paramModifier, e0_2 paramAnimationSpec, Function2 paramFunction2, int paramInt, Object paramObject)
+  public static Modifier b(Modifier paramModifier, FiniteAnimationSpec paramAnimationSpec, Function2 paramFunction2, int paramInt, Object paramObject)
   {
-    return a(paramModifier, (paramInt & 1) != 0 ? j_2.i(0.0F, 400.0F, null, 5, null) : paramAnimationSpec, (paramInt & 2) != 0 ? null : paramFunction2);
+    return a(paramModifier, (paramInt & 1) != 0 ? AnimationSpecKt.spring(1.0F, 400.0F, null) : paramAnimationSpec, (paramInt & 2) != 0 ? null : paramFunction2);
   }
   
   public static final long c()
@@ -39,6 +39,6 @@ public abstract class a_2
    */
   public static final boolean d(long paramLong)
   {
-    return !IntSize.equals_impl0(paramLong, a);
+    return paramLong != a;
   }
 }

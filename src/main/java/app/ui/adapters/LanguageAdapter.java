@@ -36,7 +36,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     public LanguageAdapter(Context context) {
         this.context = context;
         items.clear();
-        List infos = GlobalApp.getLanguagePrefs(GlobalApp.getAppContext()).getAllKeyboards();
+        List infos = GlobalApp.getLanguagePrefs(GlobalApp.getInstance()).getAllKeyboards();
         if (infos != null) {
             for (Object o : infos) {
                 KeyboardInfo info = (KeyboardInfo) o;
@@ -70,17 +70,17 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LanguagePrefsEditor editor = GlobalApp.getLanguagePrefs(GlobalApp.getAppContext());
+                LanguagePrefsEditor editor = GlobalApp.getLanguagePrefs(GlobalApp.getInstance());
                 // Selection is tested by list membership, so it relies on items from
                 // getAllKeyboards matching those in getEnabledKeyboards.
-                boolean isSelected = GlobalApp.getLanguagePrefs(GlobalApp.getAppContext()).getEnabledKeyboards().contains(items.get(position));
+                boolean isSelected = GlobalApp.getLanguagePrefs(GlobalApp.getInstance()).getEnabledKeyboards().contains(items.get(position));
                 if (!isSelected) {
                     // Each item is cast to InputLanguage for its id, so a KeyboardInfo that is not
                     // an InputLanguage throws on click.
                     editor.setKeyboardEnabled(((InputLanguage) items.get(position)).getId(), true);
                 } else {
                     // Enable the first keyboard before disabling the last enabled one.
-                    if (GlobalApp.getLanguagePrefs(GlobalApp.getAppContext()).getEnabledKeyboards().size() <= 1) {
+                    if (GlobalApp.getLanguagePrefs(GlobalApp.getInstance()).getEnabledKeyboards().size() <= 1) {
                         editor.setKeyboardEnabled(((InputLanguage) items.get(0)).getId(), true);
                     }
                     editor.setKeyboardEnabled(((InputLanguage) items.get(position)).getId(), false);
@@ -90,7 +90,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             }
         });
 
-        boolean isChecked = GlobalApp.getLanguagePrefs(GlobalApp.getAppContext()).getEnabledKeyboards().contains(items.get(position));
+        boolean isChecked = GlobalApp.getLanguagePrefs(GlobalApp.getInstance()).getEnabledKeyboards().contains(items.get(position));
         // INVISIBLE rather than GONE keeps the icon's space, so row layout does not shift when
         // toggled.
         holder.selectIcon.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);

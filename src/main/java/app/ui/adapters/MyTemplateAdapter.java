@@ -80,7 +80,7 @@ public class MyTemplateAdapter extends BaseInflaterAdapter {
         if (sample != null && !TextUtils.isEmpty(sample.getDescription())) {
             holder.binding.description.setText(sample.getDescription());
         } else {
-            holder.binding.description.setText(GlobalApp.getAppContext().getString(R.string.welcome_use));
+            holder.binding.description.setText(GlobalApp.getInstance().getString(R.string.welcome_use));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

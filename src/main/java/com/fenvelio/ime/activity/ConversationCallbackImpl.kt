@@ -3,7 +3,7 @@ package com.fenvelio.ime.activity
 import android.text.TextUtils
 import com.fenvelio.ime.api.MainAppViewModel
 import conversation.ConversationCallback
-import util.EventTracker
+import app.common.AnalyticsManager
 
 class ConversationCallbackImpl(
     private val activity: MainActivity,
@@ -12,7 +12,7 @@ class ConversationCallbackImpl(
     override fun trackEvent(event: String) {
         // Empty event names are never logged.
         if (!TextUtils.isEmpty(event)) {
-            EventTracker.getInstance().logEvent(event)
+            AnalyticsManager.getInstance().logEvent(event)
         }
     }
 

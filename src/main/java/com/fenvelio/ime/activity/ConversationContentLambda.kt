@@ -30,7 +30,7 @@ import com.fenvelio.ime.api.MainAppViewModel
 import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.intelligent.R
 import com.fenvelio.intelligent.conversation.ConversationViewModel
-import conversation.SelectionItem
+import navigation.SelectionItem
 import ui.ConversationList
 import ui.ModelSwitchHeader
 

@@ -3,7 +3,7 @@ package com.fenvelio.ime.activity
 import com.fenvelio.ime.intelligent.helper.toast
 import com.fenvelio.intelligent.R
 
-import appconfig.AppContextProvider
+import com.fenvelio.ime.base.GlobalApp
 import appconfig.ModelConfig
 
 internal class Gpt35SwitchAction(private val activity: MainActivity) : () -> Unit {
@@ -14,6 +14,6 @@ internal class Gpt35SwitchAction(private val activity: MainActivity) : () -> Uni
             .modelId = activity
             .resources
             .getInteger(R.integer.gpt_3_5)
-        AppContextProvider.context.toast(R.string.use_gpt3_5)
+        GlobalApp.getInstance().toast(R.string.use_gpt3_5)
     }
 }

@@ -3,7 +3,7 @@ package com.fenvelio.ime.activity
 import com.fenvelio.ime.intelligent.helper.toast
 import com.fenvelio.intelligent.R
 
-import appconfig.AppContextProvider
+import com.fenvelio.ime.base.GlobalApp
 import appconfig.ModelConfig
 
 internal class Gpt4SwitchAction(private val activity: MainActivity) : () -> Unit {
@@ -14,6 +14,6 @@ internal class Gpt4SwitchAction(private val activity: MainActivity) : () -> Unit
             .modelId = activity
             .resources
             .getInteger(R.integer.gpt_4)
-        AppContextProvider.context.toast(R.string.use_gpt4)
+        GlobalApp.getInstance().toast(R.string.use_gpt4)
     }
 }

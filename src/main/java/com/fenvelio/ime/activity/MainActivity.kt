@@ -91,11 +91,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MainActivityBinding
 import host.MainHost
 import javax.inject.Inject
-import main.SelectionItem
-import main.ThemeProvider
+import navigation.SelectionItem
+import theme.ThemeProvider
 import ime.GptPreferences
 import app.common.AnalyticsManager
-import app.common.App
 import app.common.DisplayUtils
 import app.common.InputMethodUtils
 import widget.AppTheme
@@ -124,7 +123,7 @@ class MainActivity : InjectableActivity(), MainHost {
             setAdSize(adSize())
             adUnitId = "YOUR_BANNER_AD_UNIT_ID"
             loadAd(adRequest)
-            AnalyticsManager.instance().logEvent("ADVERT_SHOW_BANNER")
+            AnalyticsManager.getInstance().logEvent("ADVERT_SHOW_BANNER")
         }
     }
 
@@ -273,7 +272,7 @@ class MainActivity : InjectableActivity(), MainHost {
 
         transaction.j()
 
-        binding.toolBar.title.text = App.instance.getText(currentSelection.title())
+        binding.toolBar.title.text = GlobalApp.getInstance().getText(currentSelection.title())
     }
 
     private fun adSize(): AdSize {
@@ -298,7 +297,7 @@ class MainActivity : InjectableActivity(), MainHost {
             val enabled = InputMethodUtils.isInputMethodEnabled(application)
             val default = InputMethodUtils.isDefaultInputMethod(application)
             if (enabled && default) {
-                AnalyticsManager.instance().logEventWithParam(
+                AnalyticsManager.getInstance().logEventWithParam(
                     "keyboard_set_finish",
                     "origin",
                     OriginData.Origin.set_keyboard_btn.name
@@ -337,7 +336,7 @@ class MainActivity : InjectableActivity(), MainHost {
         }
         if (rewardedAd != null || adLoading) return
         adLoading = true
-        AnalyticsManager.instance().logEvent("load_ad")
+        AnalyticsManager.getInstance().logEvent("load_ad")
         val adRequest = AdRequest.Builder().build()
         RewardedAd.load(
             this,
@@ -360,7 +359,7 @@ class MainActivity : InjectableActivity(), MainHost {
                     if (loading) {
                         showRewardedAd()
                     }
-                    AnalyticsManager.instance()
+                    AnalyticsManager.getInstance()
                         .logEvent("ad_load_success")
                 }
 
@@ -368,7 +367,7 @@ class MainActivity : InjectableActivity(), MainHost {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     showLoading(false)
                     adLoading = false
-                    AnalyticsManager.instance()
+                    AnalyticsManager.getInstance()
                         .logEventWithParam("ADVERT_SHOW_REWARD_FAILED", "msg", adError.toString())
                     GlobalApp.getInstance().showToast(R.string.load_ad_error)
                 }
@@ -399,19 +398,19 @@ class MainActivity : InjectableActivity(), MainHost {
         rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 super.onAdClicked()
-                AnalyticsManager.instance().logEvent("ad_click")
+                AnalyticsManager.getInstance().logEvent("ad_click")
             }
 
             override fun onAdDismissedFullScreenContent() {
                 mainAppViewModel.fetchFreeMsgLeft()
-                AnalyticsManager.instance().logEvent("ad_dismiss")
-                AnalyticsManager.instance().logEvent("advert_show_reward")
+                AnalyticsManager.getInstance().logEvent("ad_dismiss")
+                AnalyticsManager.getInstance().logEvent("advert_show_reward")
                 showLoading(false)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                AnalyticsManager.instance().logEvent("ad_failed")
+                AnalyticsManager.getInstance().logEvent("ad_failed")
                 showLoading(false)
                 GlobalApp.getInstance().showToast(R.string.load_ad_error)
             }
@@ -424,7 +423,7 @@ class MainActivity : InjectableActivity(), MainHost {
             // request loads a new ad.
             override fun onAdShowedFullScreenContent() {
                 rewardedAd = null
-                AnalyticsManager.instance().logEvent("ad_show")
+                AnalyticsManager.getInstance().logEvent("ad_show")
                 showLoading(false)
             }
         }
@@ -444,7 +443,7 @@ class MainActivity : InjectableActivity(), MainHost {
     private fun setServerOptions(ad: RewardedAd?): Boolean {
         val userId = UserPreference.get().currentUserId
         if (userId.isNullOrBlank()) {
-            AnalyticsManager.instance().logEventWithParam("UserInvalid", "refer", "Advert")
+            AnalyticsManager.getInstance().logEventWithParam("UserInvalid", "refer", "Advert")
             return false
         }
         val options =
@@ -482,7 +481,7 @@ class MainActivity : InjectableActivity(), MainHost {
                     OriginData.Origin.guide.name
                 )
             ) {
-                AnalyticsManager.instance().logEvent("guide_finished_completely")
+                AnalyticsManager.getInstance().logEvent("guide_finished_completely")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.fenvelio.ime.activity
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import conversation.SelectionItem
+import navigation.SelectionItem
 
 class SelectionLabelContent(
     private val state: State<SelectionItem?>,

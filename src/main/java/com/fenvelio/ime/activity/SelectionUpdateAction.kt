@@ -2,7 +2,7 @@ package com.fenvelio.ime.activity
 
 import androidx.compose.runtime.State
 import com.fenvelio.ime.api.MainAppViewModel
-import conversation.SelectionItem
+import navigation.SelectionItem
 
 class SelectionUpdateAction(
     private val titleState: State<SelectionItem?>,

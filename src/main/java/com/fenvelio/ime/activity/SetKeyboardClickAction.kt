@@ -1,15 +1,15 @@
 package com.fenvelio.ime.activity
 
 import android.view.inputmethod.InputMethodManager
-import ime.AppContext
+import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.ime.intelligent.model.OriginData
-import util.EventTracker
+import app.common.AnalyticsManager
 import util.KeyboardUtils
 
 class SetKeyboardClickAction(private val activity: MainActivity) : kotlin.jvm.functions.Function0<
         kotlin.Unit> {
     override fun invoke() {
-        EventTracker.getInstance().logEvent("set_key_board_click")
+        AnalyticsManager.getInstance().logEvent("set_key_board_click")
         // Already enabled: let the user switch to it; otherwise start the setup flow
         if (KeyboardUtils.isInputMethodEnabled(
                 activity.application
@@ -19,7 +19,7 @@ class SetKeyboardClickAction(private val activity: MainActivity) : kotlin.jvm.fu
             // picker opens.
             MainActivity.setPendingInputPicker(activity, true)
             val inputManager =
-                AppContext.instance.application
+                GlobalApp.getInstance()
                     .getSystemService("input_method") as InputMethodManager
             inputManager.showInputMethodPicker()
         } else {

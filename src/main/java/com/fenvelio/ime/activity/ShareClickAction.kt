@@ -2,7 +2,7 @@ package com.fenvelio.ime.activity
 
 import com.fenvelio.ime.intelligent.model.OriginData
 
-import analytics.EventLogger
+import app.common.AnalyticsManager
 
 internal class ShareClickAction(private val activity: MainActivity) : () -> Unit {
 
@@ -13,7 +13,7 @@ internal class ShareClickAction(private val activity: MainActivity) : () -> Unit
                 OriginData.Origin.communication.name
             )
         // Logged after requestShare, with the same origin name passed to the share request.
-        EventLogger.getInstance().logEventWithParam(
+        AnalyticsManager.getInstance().logEventWithParam(
             "share_click",
             "origin",
             OriginData.Origin.communication.name

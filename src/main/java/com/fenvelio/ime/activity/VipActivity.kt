@@ -69,7 +69,7 @@ class VipActivity : BaseActivity() {
         if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             startActivity(intent)
         } else {
-            GlobalApp.get().applicationContext.toast(getString(R.string.no_subscription_page_founded))
+            GlobalApp.getInstance().applicationContext.toast(getString(R.string.no_subscription_page_founded))
         }
         // This is logged whether or not the page could be opened.
         AnalyticsManager.getInstance().logEventWithParam("vip_card_click", "origin", origin)
@@ -243,7 +243,7 @@ class VipActivity : BaseActivity() {
         binding.renewalBinding.root.visibility = VISIBLE
         binding.renewalBinding.animationView.playAnimation()
         refreshVipState()
-        GlobalApp.get().showMessage(R.string.congratulation)
+        GlobalApp.getInstance().showToast(R.string.congratulation)
         AnalyticsManager.getInstance().logEventWithParam("pay_success", "origin", origin)
     }
 
@@ -351,8 +351,8 @@ class VipActivity : BaseActivity() {
 
                 Status.ERROR -> {
                     // Falls back to a generic message when the error carries none.
-                    GlobalApp.get()
-                        .showMessageText(it.message ?: stringResource(R.string.billing_error_occurred))
+                    GlobalApp.getInstance()
+                        .toast(it.message ?: stringResource(R.string.billing_error_occurred))
                 }
 
                 else -> {

@@ -14,9 +14,10 @@ import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.ime.intelligent.helper.getLifecycleOwner
+import com.fenvelio.ime.intelligent.helper.language
 import com.fenvelio.ime.intelligent.keyboard.InputConnectionHelper
 import com.fenvelio.ime.intelligent.model.CacheManager
-import com.fenvelio.ime.intelligent.model.JsonUtil
+import com.fenvelio.ime.intelligent.model.GsonUtils
 import com.fenvelio.ime.intelligent.model.OriginData
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.TemplateAnswer
@@ -24,7 +25,7 @@ import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardThemeable
 import com.fenvelio.intelligent.R
 import themes.KeyboardTheme
 import navigation.SelectionItem
-import navigation.ThemeProvider
+import theme.ThemeProvider
 import overlay.ThemeOverlay
 
 /**
@@ -70,7 +71,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
             .logEventWithParam("KeyboardAction", "action", "create")
         aiViewModel = TemplateViewModel.Companion.getInstance()
         if (aiViewModel != null) {
-            aiViewModel!!.currentLanguage(GlobalApp.get().language)
+            aiViewModel!!.currentLanguage(GlobalApp.getInstance().language)
         }
 
         val owner = getLifecycleOwner(binding.getRoot().getContext())
@@ -93,7 +94,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
                 CacheManager.getInstance().putString(
                     "USER",
                     "TEMPLATE_DATA",
-                    JsonUtil.parserObjectToGson(input)
+                    GsonUtils.getInstance().toJson(input)
                 )
             }
         }
@@ -183,8 +184,8 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
             }
         }
     }
-    private val answerAnimObserver: Observer<in Resource<Boolean?>> by lazy {
-        Observer { answer: Resource<Boolean?> ->
+    private val answerAnimObserver: Observer<in Resource<Boolean>> by lazy {
+        Observer { answer: Resource<Boolean> ->
             when (answer.status) {
                 Status.LOADING -> {
                 }

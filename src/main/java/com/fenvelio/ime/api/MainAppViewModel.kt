@@ -22,8 +22,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import core.AnalyticsSink
-import core.SelectionItem
+import analytics.AnalyticsSink
+import navigation.SelectionItem
 
 class MainAppViewModel(private val logProvider: AnalyticsSink) : ViewModel() {
 
@@ -74,7 +74,7 @@ class MainAppViewModel(private val logProvider: AnalyticsSink) : ViewModel() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    logProvider.log("FETCH_CLIENT_CONFIG_FAILED")
+                    logProvider.logEvent("FETCH_CLIENT_CONFIG_FAILED")
                 }
             })
     }

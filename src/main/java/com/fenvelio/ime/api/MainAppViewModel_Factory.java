@@ -1,6 +1,6 @@
 package com.fenvelio.ime.api;
 
-import nc.AnalyticsSink;
+import analytics.AnalyticsSink;
 
 import ne.a_2;
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsEvent
 import app.common.AnalyticsManager
-import app.common.App
 import com.google.gson.JsonObject
 import com.fenvelio.bean.model.NonStickyLiveData
 import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.foundation.common.model.Status
+import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.ime.intelligent.helper.stringResource
 import com.fenvelio.ime.intelligent.helper.toast
 import com.fenvelio.ime.intelligent.keyboard.InputConnectionHelper
@@ -16,7 +16,7 @@ import com.fenvelio.ime.intelligent.model.CacheManager
 import com.fenvelio.ime.intelligent.model.Categories
 import com.fenvelio.ime.intelligent.model.Category
 import com.fenvelio.ime.intelligent.model.ClientErrorException
-import com.fenvelio.ime.intelligent.model.JsonUtil
+import com.fenvelio.ime.intelligent.model.GsonUtils
 import com.fenvelio.ime.intelligent.model.Message
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.TemplateAnswer
@@ -164,7 +164,7 @@ class TemplateViewModel : ViewModel() {
                                 try {
                                     val cachedTemplateJson = CacheManager.getInstance().getString(
                                         "TEMPLATE_DATA")
-                                    template = JsonUtil.parserGsonToObject(cachedTemplateJson, Template::class.java)
+                                    template = GsonUtils.getInstance().parseObject(cachedTemplateJson, Template::class.java)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -583,8 +583,8 @@ class TemplateViewModel : ViewModel() {
         if (content == null || content.isEmpty()) {
             InputConnectionHelper.getContentFromEditor { s: String ->
                 if (s.isEmpty()) {
-                    App.context.toast(
-                        App.context
+                    GlobalApp.getInstance().toast(
+                        GlobalApp.getInstance()
                             .getString(R.string.input_content_hint))
                     return@getContentFromEditor
                 }

@@ -12,7 +12,7 @@ import com.fenvelio.intelligent.R
 
 import theme.KeyboardTheme
 
-import core.ThemeProvider
+import theme.ThemeProvider
 
 import overlay.ThemeOverlay
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.fenvelio.ime.keyboard.keyboard.ime.FenveLioSoftKeyboardBase;
 
-import nc.ThemeProvider;
+import theme.ThemeProvider;
 
 import ne.a_2;
 

@@ -10,8 +10,6 @@ import app.common.AnalyticsManager
 import app.common.GoogleLoginManager
 import app.common.InputMethodUtils
 import app.dialog.DialogHelper
-import app.home.SelectionItem
-import app.network.ConnectivityChecker
 import app.smartbar.MessageKeyboardSetting
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.activity.AboutActivity
@@ -22,12 +20,15 @@ import com.fenvelio.ime.activity.MainActivity
 import com.fenvelio.ime.activity.PrivacyActivity
 import com.fenvelio.ime.api.UserViewModel
 import com.fenvelio.ime.base.GlobalApp
+import com.fenvelio.ime.intelligent.helper.ClipHelp
 import com.fenvelio.ime.intelligent.model.OriginData
 import com.fenvelio.ime.intelligent.model.UserPreference
 import com.fenvelio.ime.share.api.ShareModel
 import com.fenvelio.intelligent.R
 import app.databinding.BlackSettingBinding
 import dagger.hilt.android.AndroidEntryPoint
+import navigation.SelectionItem
+import network.ConnectivityChecker
 
 @AndroidEntryPoint
 class BlackSettingFragment : Hilt_BlackSettingFragment() {
@@ -83,7 +84,7 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
         binding.versionButton.setOnClickListener {
             // Copies the displayed text, including whatever the version string resource adds
             // around it.
-            GlobalApp.getInstance()
+            ClipHelp
                 .copyToClipboard(binding.versionButton.text.toString())
         }
         binding.logoutButton.setOnClickListener {

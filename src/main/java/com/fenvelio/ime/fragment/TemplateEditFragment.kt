@@ -15,7 +15,6 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.common.AnalyticsManager
-import app.common.App
 import app.common.DisplayUtils
 import app.databinding.FragmentTemplateEditBinding
 import com.fenvelio.bean.model.NonStickyLiveData
@@ -150,7 +149,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                     // The warning is shown again on every edit while the title stays at 22
                     // characters or more. The text itself is not cut.
                     if (s.length >= 22) {
-                        com.fenvelio.ime.intelligent.helper.toast(GlobalApp.get().applicationContext,
+                        com.fenvelio.ime.intelligent.helper.toast(GlobalApp.getInstance().applicationContext,
                             getString(R.string.most_100)
                         )
                     }
@@ -171,7 +170,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                             // Required fields are checked in order, and only the first empty one
                             // is reported.
                             if (field.required && (field.content == null || field.content!!.isEmpty())) {
-                                toast(App.context, getString(R.string.field_can_not_be_empty, field.title))
+                                toast(GlobalApp.getInstance(), getString(R.string.field_can_not_be_empty, field.title))
                                 return@setOnClickListener
                             }
                         }
@@ -200,7 +199,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                     AnalyticsManager.getInstance().logEventWithParam("TEMPLATE", "TEMPLATE_SUBMIT", title)
                 }
             } else {
-                toast(App.context, getString(R.string.field_can_not_be_empty, getString(R.string.title)))
+                toast(GlobalApp.getInstance(), getString(R.string.field_can_not_be_empty, getString(R.string.title)))
             }
         }
 

@@ -13,7 +13,7 @@ import com.fenvelio.ime.intelligent.model.ColorSet;
 import java.util.List;
 
 import app.common.DisplayUtils;
-import app.styles.StyleableAttrs;
+import com.fenvelio.intelligent.R;
 
 /**
  * Five-column grid of color swatches with a height cap read from attributes.
@@ -32,9 +32,9 @@ public class TagFlowLayout extends RecyclerView {
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.tagFlowLayoutAttrs);
-        // Index 0 of tagFlowLayoutAttrs is the cap; default 80dp, e.g. 240px at density 3.
-        maxHeight = (int) ta.getDimension(0, defaultHeight);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        // tagMaxHeight is the cap; default 80dp, e.g. 240px at density 3.
+        maxHeight = (int) ta.getDimension(R.styleable.TagFlowLayout_tagMaxHeight, defaultHeight);
         ta.recycle();
 
         setupList(context);

@@ -12,7 +12,6 @@ import com.fenvelio.intelligent.R;
 
 import app.databinding.TypeItemBinding;
 import pay.PayItem;
-import app.styles.StyleableAttrs;
 
 /**
  * Purchase plan row configured from vipItemAttrs.
@@ -42,26 +41,26 @@ public class VipItem extends ConstraintLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_vip_item, this, true);
         binding = TypeItemBinding.bind(view);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.vipItemAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VipItem);
 
-        // Attribute indices: 0 hides the monthly price, 1 percentage, 2 initial selection, 3 tag
-        // background, 4 tag shown, 5 title.
-        final boolean selected = ta.getBoolean(2, false);
-        final boolean enable = ta.getBoolean(4, false);
-        hideOriginalPrice =  ta.getBoolean(0, false);
+        // Attributes: hideOriginalPrice hides the monthly price, percents percentage, itemSelected
+        // initial selection, tagBackground tag background, tagEnable tag shown, itemTitle title.
+        final boolean selected = ta.getBoolean(R.styleable.VipItem_itemSelected, false);
+        final boolean enable = ta.getBoolean(R.styleable.VipItem_tagEnable, false);
+        hideOriginalPrice =  ta.getBoolean(R.styleable.VipItem_hideOriginalPrice, false);
         // -1 marks a missing background; it is used only when the tag is shown, so shown tags must
         // supply one or getDrawable throws Resources.NotFoundException.
-        final int backgroundId = ta.getResourceId(3, -1);
+        final int backgroundId = ta.getResourceId(R.styleable.VipItem_tagBackground, -1);
         if (enable) {
             binding.tagText.setBackground(getResources().getDrawable(backgroundId));
         }
 
-        final int percents = ta.getInt(1, 0);
+        final int percents = ta.getInt(R.styleable.VipItem_percents, 0);
         binding.tagText.setVisibility(enable ? VISIBLE : GONE);
         // Text is set even when the tag is hidden, e.g. percent 30 formats save_percent with "30".
         binding.tagText.setText(getResources().getString(R.string.save_percent, "" + percents));
 
-        final String title = ta.getString(5);
+        final String title = ta.getString(R.styleable.VipItem_itemTitle);
         binding.typeTitleText.setText(title);
 
         // Recycled after the last attribute read; setSelect needs none.

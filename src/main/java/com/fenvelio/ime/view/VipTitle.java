@@ -54,7 +54,7 @@ public class VipTitle extends ConstraintLayout {
 
         // When offline nothing is inflated; a later attachActivity with a connection can still
         // inflate.
-        if (!ConnectivityChecker.getInstance().isAvailable(activity)) {
+        if (!ConnectivityChecker.getInstance().check(activity)) {
             return;
         }
 
@@ -66,7 +66,7 @@ public class VipTitle extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 // Rechecked on click since connectivity can change after inflation.
-                if (!ConnectivityChecker.getInstance().isAvailable(activity)) {
+                if (!ConnectivityChecker.getInstance().check(activity)) {
                     return;
                 }
 
@@ -86,7 +86,7 @@ public class VipTitle extends ConstraintLayout {
 
     public void attachActivity(FragmentActivity activity) {
         // When offline the previous activity is kept.
-        if (!ConnectivityChecker.getInstance().isAvailable(activity)) {
+        if (!ConnectivityChecker.getInstance().check(activity)) {
             return;
         }
 

@@ -11,7 +11,7 @@ import com.fenvelio.ime.intelligent.model.Message
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.repository.ConversationRepository
 import com.fenvelio.ime.intelligent.repository.TemplateRepository
-import ime.AppContext
+import com.fenvelio.ime.base.GlobalApp
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.EOFException
 import java.io.InterruptedIOException
 import java.net.SocketException
-import resources.R
+import com.fenvelio.intelligent.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -181,7 +181,7 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
         // Does nothing until a conversation has been posted.
         val conversation = messages.value?.data?: return
         if (content.isEmpty()) {
-            AppContext.instance.application.toast(R.string.empty_message_hint)
+            GlobalApp.getInstance().toast(R.string.empty_message_hint)
             return
         }
         // An empty id means the conversation has not been created on the server yet. It is started

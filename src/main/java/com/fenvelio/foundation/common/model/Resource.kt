@@ -3,21 +3,21 @@ package com.fenvelio.foundation.common.model
 class Resource<T>(val status: Status, val data: T?, val message: String?,val extra: Int) {
     companion object {
         /**
-         * Error and loading results are typed Resource<T?> because their data may be absent.
+         * Error and loading results may carry no data; data is T? on every Resource.
          */
-        fun <T> error(s: String?, data: T? = null): Resource<T?> {
+        fun <T> error(s: String?, data: T? = null): Resource<T> {
             return Resource(Status.ERROR, data,s,0)
         }
 
-        fun <T> error(s: String?, data: T?,extra: Int): Resource<T?> {
+        fun <T> error(s: String?, data: T?,extra: Int): Resource<T> {
             return Resource(Status.ERROR, data,s,extra)
         }
 
-        fun <T> loading(data: T? = null): Resource<T?> {
+        fun <T> loading(data: T? = null): Resource<T> {
             return Resource(Status.LOADING, data,null,0)
         }
 
-        fun <T> loading(data: T?,extra: Int): Resource<T?> {
+        fun <T> loading(data: T?,extra: Int): Resource<T> {
             return Resource(Status.LOADING, data,null,extra)
         }
 

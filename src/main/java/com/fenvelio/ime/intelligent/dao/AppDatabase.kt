@@ -2,7 +2,7 @@ package com.fenvelio.ime.intelligent.dao
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import provider.ApplicationProvider
+import com.fenvelio.ime.base.GlobalApp
 
 /**
  * 应用数据库
@@ -16,7 +16,7 @@ abstract class AppDatabase : RoomDatabase() {
          * changes without a migration.
          */
         private val INSTANCE by lazy {
-            Room.databaseBuilder(ApplicationProvider.application, AppDatabase::class.java, "tt-mobile-android")
+            Room.databaseBuilder(GlobalApp.getInstance(), AppDatabase::class.java, "tt-mobile-android")
                 .fallbackToDestructiveMigration()
                 .build()
         }

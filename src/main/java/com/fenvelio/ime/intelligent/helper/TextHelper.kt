@@ -1,7 +1,7 @@
 package com.fenvelio.ime.intelligent.helper
 
-import provider.ApplicationProvider
-import resources.R
+import com.fenvelio.ime.base.GlobalApp
+import com.fenvelio.intelligent.R
 
 object TextHelper {
     fun alignText(
@@ -17,9 +17,9 @@ object TextHelper {
 
     fun fillTextList(): List<String> {
         return mutableListOf<String>().apply {
-            add(ApplicationProvider.application.getString(R.string.viewing_advertisements))
-            add(ApplicationProvider.application.getString(R.string.upgrade_to_premium))
-            add(ApplicationProvider.application.getString(R.string.share))
+            add(GlobalApp.getInstance().getString(R.string.viewing_advertisements))
+            add(GlobalApp.getInstance().getString(R.string.upgrade_to_premium))
+            add(GlobalApp.getInstance().getString(R.string.share))
         }
     }
 }

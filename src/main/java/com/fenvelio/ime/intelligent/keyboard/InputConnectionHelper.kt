@@ -75,7 +75,7 @@ class InputConnectionHelper {
             val scheduler: Scheduler = Schedulers.from(imsIPC)
             ThreadExt.runOnSpecialScheduler(
                 scheduler,
-                action = {
+                task = {
                     internalGetContentFromEditor()
                 },
                 {

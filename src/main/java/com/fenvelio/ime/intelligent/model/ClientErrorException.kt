@@ -1,12 +1,12 @@
 package com.fenvelio.ime.intelligent.model
 
 import java.io.IOException
-import yb.f_2
+import com.google.gson.JsonElement
 
 class ClientErrorException(
     private val mErrCode: Int,
     message: String?,
-    private val mErrData: f_2
+    private val mErrData: JsonElement
 ) : IOException(message) {
     /**
      * Left out of Java serialization; filled in after construction.
@@ -18,7 +18,7 @@ class ClientErrorException(
         return mErrCode
     }
 
-    fun errData(): f_2 {
+    fun errData(): JsonElement {
         return mErrData
     }
 

@@ -21,12 +21,12 @@ class JsonEntityConverter {
     @TypeConverter
     fun stringToJsonElement(string: String): JsonElement? {
         // The column is always read back as a JsonObject, whatever JsonElement type was written.
-        return JsonUtil.parserGsonToObject(string, JsonObject::class.java)
+        return GsonUtils.getInstance().parseObject(string, JsonObject::class.java)
     }
 
     @TypeConverter
     fun stringToTemplate(string: String): Template {
-        return JsonUtil.parserGsonToObject(string, Template::class.java)
+        return GsonUtils.getInstance().parseObject(string, Template::class.java)
     }
 
     /**
@@ -34,16 +34,16 @@ class JsonEntityConverter {
      */
     @TypeConverter
     fun templateToString(template: Template): String {
-        return JsonUtil.parserObjectToGson(template)
+        return GsonUtils.getInstance().toJson(template)
     }
 
     @TypeConverter
     fun stringToAnswer(string: String): TemplateAnswer {
-        return JsonUtil.parserGsonToObject(string, TemplateAnswer::class.java)
+        return GsonUtils.getInstance().parseObject(string, TemplateAnswer::class.java)
     }
 
     @TypeConverter
     fun answerToString(answer: TemplateAnswer): String {
-        return JsonUtil.parserObjectToGson(answer)
+        return GsonUtils.getInstance().toJson(answer)
     }
 }

@@ -38,7 +38,7 @@ data class Template(
             TemplateConfig().unEditableColorSets[0]
         } else
             ColorSet(
-                light = Color.parseColor(color),
-                dark = Color.parseColor(color), day = Color.parseColor(color)
+                Color.parseColor(color),
+                Color.parseColor(color), Color.parseColor(color)
             )
 }

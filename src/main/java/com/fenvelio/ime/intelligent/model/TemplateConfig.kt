@@ -1,12 +1,12 @@
 package com.fenvelio.ime.intelligent.model
 
 import android.app.Application
-import androidx.lifecycle.n0_2
-import ime.AppContext
-import res.R
+import androidx.lifecycle.ViewModel
+import com.fenvelio.ime.base.GlobalApp
+import com.fenvelio.intelligent.R
 
-class TemplateConfig : n0_2() {
-    var application: Application = AppContext.instance.application
+class TemplateConfig : ViewModel() {
+    var application: Application = GlobalApp.getInstance()
 
     /**
      * The color arrays are read from resources each time a TemplateConfig is built.

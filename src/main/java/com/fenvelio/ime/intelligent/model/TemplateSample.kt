@@ -1,7 +1,7 @@
 package com.fenvelio.ime.intelligent.model
 
-import yb.Settings
-import zb.SerializedName
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 data class TemplateSample(
     @SerializedName("attributes") val attributes: Any?,
@@ -11,7 +11,7 @@ data class TemplateSample(
     @SerializedName("fields") val fields: List<Field>,
     @SerializedName("id") val id: Int,
     @SerializedName("language") val language: String,
-    @SerializedName("settings") val settings: Settings?,
+    @SerializedName("settings") val settings: JsonElement?,
     @SerializedName("template_name") val templateName: String,
     @SerializedName("title") val title: String,
     @SerializedName("color") val color: String,

@@ -1,6 +1,6 @@
 package com.fenvelio.ime.intelligent.model
 
-import zb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the list found under the "template_samples" key; the list property is declared

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import ime.AppContext;
 
+import com.fenvelio.intelligent.R;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -62,7 +64,7 @@ public class UserInfo {
      */
     public String getNickname() {
         if (TextUtils.isEmpty(nickname)){
-            return AppContext.application.getString(resources.Strings.defaultNickname);
+            return AppContext.application.getString(R.string.default_nickname);
         }
         return nickname;
     }

@@ -11,13 +11,13 @@ import com.fenvelio.ime.intelligent.helper.ActivityBaseManager
 import com.fenvelio.ime.intelligent.helper.toast
 import com.fenvelio.ime.intelligent.model.ShareInfo
 import com.fenvelio.ime.intelligent.network.HttpEngine
-import ime.AppContext
+import com.fenvelio.ime.base.GlobalApp
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import resources.R
+import com.fenvelio.intelligent.R
 import sharing.ShareHelper
 import java.util.HashMap
 
@@ -38,7 +38,7 @@ class ShareModel(private val logProvider: AnalyticsSink) : ViewModel() {
                 }
 
                 Status.ERROR -> {
-                    AppContext.instance.application.toast(fragmentActivity.getString(R.string.share_msg_get_error))
+                    GlobalApp.getInstance().toast(fragmentActivity.getString(R.string.share_msg_get_error))
                 }
 
                 else -> {}

@@ -14,7 +14,7 @@ import app.common.AnalyticsManager;
 
 import databinding.IconWrapper;
 
-import connectivity.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 /**
  * First page of the keyboard guide, at position 0.
@@ -67,7 +67,7 @@ public class KeyboardGuideFirstStepFragment extends KeyboardGuideBaseFragment {
                 CacheManager.getInstance().putBoolean("guide_setting_show", "guide_finish", true);
 
                 Activity activity = getActivity();
-                if (ConnectivityChecker.getInstance().isConnected(activity)) {
+                if (ConnectivityChecker.getInstance().check(activity)) {
                     ILaunchCallback callback = getCallback();
                     if (callback != null) {
                         AnalyticsManager.getInstance().logEventWithParam("guide_1_step_go_click", "origin", callback.getOrigin());

@@ -13,7 +13,7 @@ import com.fenvelio.intelligent.R;
 
 import app.common.AnalyticsManager;
 
-import connectivity.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import databinding.CompositionLocalMap;
 
@@ -68,7 +68,7 @@ public class KeyboardGuideSecondStepFragment extends KeyboardGuideBaseFragment {
                 CacheManager.getInstance().putBoolean("guide_setting_show", "guide_finish", true);
 
                 Activity activity = getActivity();
-                if (ConnectivityChecker.getInstance().isConnected(activity)) {
+                if (ConnectivityChecker.getInstance().check(activity)) {
                     ILaunchCallback callback = getCallback();
                     if (callback != null) {
                         AnalyticsManager.getInstance().logEventWithParam("guide_2_step_go_click", "origin", callback.getOrigin());

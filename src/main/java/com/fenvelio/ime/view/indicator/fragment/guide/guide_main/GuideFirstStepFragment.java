@@ -37,7 +37,7 @@ public class GuideFirstStepFragment extends GuideBaseFragment {
         // activity implements IGuideCallback, and it is logged before callNext.
         binding.guideBottom.nextButton.setOnClickListener(v -> {
             FragmentActivity activity = requireActivity();
-            if (!ConnectivityChecker.getInstance().isNetworkAvailable(activity)) {
+            if (!ConnectivityChecker.getInstance().check(activity)) {
                 return;
             }
             if (activity instanceof IGuideCallback) {

@@ -25,7 +25,7 @@ import animation.FadeAnimatorBuilder
 import com.fenvelio.ime.intelligent.helper.stringResource
 import com.fenvelio.ime.intelligent.model.IGuideCallback
 import com.fenvelio.intelligent.R
-import connectivity.ConnectivityChecker
+import network.ConnectivityChecker
 import app.databinding.GuideSecondStepBinding
 
 class GuideSecondStepFragment : GuideBaseFragment() {
