@@ -5,12 +5,17 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.fenvelio.bean.model.NonStickyLiveData
 import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.ime.api.UserViewModel
@@ -29,24 +34,24 @@ import io.reactivex.schedulers.Schedulers
 import app.analytics.AnalyticsEvent
 import app.common.AnalyticsManager
 import kotlinx.coroutines.flow.MutableStateFlow
-import rd.PayItem
-import rd.PayPlans
+import payment.PayItem
+import payment.PayPlans
 
 class BillingManager(applicationContext: Context) :
     DefaultLifecycleObserver,
-    l4.e_2,
-    l4.a_2,
-    l4.c_2,
-    l4.d_2 {
+    PurchasesUpdatedListener,
+    BillingClientStateListener,
+    ProductDetailsResponseListener,
+    PurchasesResponseListener {
 
-    private lateinit var billingClient: a_2
+    private lateinit var billingClient: BillingClient
     private val appContext = applicationContext
-    private val operationCallback = object : ICallback {
+    private val operationCallback = object : ICallback<Any?> {
         override fun getType(): Int {
             return 2
         }
 
-        override fun call(result: OperationResult) {
+        override fun call(result: OperationResult<Any?>) {
             queryPurchases()
         }
     }
@@ -59,7 +64,7 @@ class BillingManager(applicationContext: Context) :
      * The parameter is ignored; it exists only so this can be used as the flatMap lambda body.
      */
     private fun fetchSubscriptionStatus(it: Any) =
-        UserViewModel.getInstance().checkUserSubscriptionStatus()
+        UserViewModel.instance.checkUserSubscriptionStatus()
 
     /**
      * Only errors are printed; every emitted value and completion is dropped.
@@ -93,30 +98,30 @@ class BillingManager(applicationContext: Context) :
         // This depends on productsFlow already holding products; before a successful product
         // query, or if any step in the chain is null, nothing is tracked.
         val products = productsFlow.value.data
-        val productDetails = products?.find { it.b() == purchase.b().first() }
+        val productDetails = products?.find { it.productId == purchase.products.first() }
 
-        productDetails?.d()?.first()?.e()?.a()?.first()?.let { price ->
-            val currencyCode = price.b()
-            val priceMicros = price.a()
-            AnalyticsEvent.Purchase2.instance.trackWithCurrency(priceMicros, currencyCode)
+        productDetails?.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.first()?.let { price ->
+            val currencyCode = price.priceCurrencyCode
+            val priceMicros = price.priceAmountMicros
+            AnalyticsEvent.Purchase.trackWithCurrency(priceMicros, currencyCode)
         }
     }
 
     // Handle query purchases response (restore)
-    override fun a(
-        billingResult: d_2,
+    override fun onQueryPurchasesResponse(
+        billingResult: BillingResult,
         purchases: MutableList<Purchase>
     ) {
         // Only the first purchase is restored; an empty list returns without logging anything.
         val lastedPurchase = purchases.firstOrNull() ?: return
         AnalyticsManager.getInstance().logEvent("QUERY_PHRASE_HIT")
-        val productId: String? = lastedPurchase.b().firstOrNull()
-        val receipt: String = lastedPurchase.c()
+        val productId: String? = lastedPurchase.products.firstOrNull()
+        val receipt: String = lastedPurchase.purchaseToken
         //only restore when user is not VIP
         if (!productId.isNullOrEmpty() && !UserPreference.get().isVip()) {
             // The restore runs only when there is a product id and the user is not already VIP;
             // afterwards the subscription status is refreshed on the same io thread.
-            HttpEngine.getServerAPI()
+            HttpEngine.serverAPI
                 .restoreGoogleSubscription(
                     mapOf(
                         "package_name" to "com.fenvelio.intelligent",
@@ -136,20 +141,20 @@ class BillingManager(applicationContext: Context) :
     }
 
     // Fetch all products from Google Play
-    override fun b(
-        queryResult: d_2,
-        products: MutableList<f_2>
+    override fun onProductDetailsResponse(
+        queryResult: BillingResult,
+        products: MutableList<ProductDetails>
     ) {
         //fetch product from store
-        val responseCode = BillingResponseUtils.toResponseCode(queryResult.b())
-        val debugMessage = queryResult.a()
+        val responseCode = BillingResponseUtils.toResponseCode(queryResult.responseCode)
+        val debugMessage = queryResult.debugMessage
         // A successful response with no products posts an error and leaves productsFlow at its
         // previous value.
         if (BillingResponseUtils.isSuccess(responseCode)) {
             if (products.isEmpty()) {
                 payItemsLiveData.postValue(
                     Resource.error(
-                        "Product cannot fetch size = ${products.size} code = ${queryResult.b()}"
+                        "Product cannot fetch size = ${products.size} code = ${queryResult.responseCode}"
                     )
                 )
                 return
@@ -157,24 +162,24 @@ class BillingManager(applicationContext: Context) :
             // This is stored before the subscription lookup, so purchase price tracking can still
             // find products even when no plan matches below.
             productsFlow.value = Resource.success(products)
-            "onProductDetailsResponse: ${products.size}  ${products.firstOrNull()?.b()}"
+            "onProductDetailsResponse: ${products.size}  ${products.firstOrNull()?.productId}"
             val subscription =
-                products.find { it.b() == "pay_user_premium" && it.d() != null } ?: run {
+                products.find { it.productId == "pay_user_premium" && it.subscriptionOfferDetails != null } ?: run {
                     payItemsLiveData.postValue(Resource.error("Subscription is empty"))
                     return
                 }
 
             val plans = PayPlans()
-            subscription.d()?.forEach { price ->
-                "onProductDetailsResponse: ${price.b()} ${price.a()} ${price.c()}"
-                // When price.b() is blank the PayType is matched by price.a(); otherwise it is
-                // matched by price.b(). Prices with no matching PayType are dropped.
+            subscription.subscriptionOfferDetails?.forEach { price ->
+                "onProductDetailsResponse: ${price.offerId} ${price.basePlanId} ${price.offerToken}"
+                // When price.offerId is blank the PayType is matched by price.basePlanId; otherwise it is
+                // matched by price.offerId. Prices with no matching PayType are dropped.
                 val payType = PayItem.PayType.values().find {
-                    val currentOfferToken = price.b()
+                    val currentOfferToken = price.offerId
                     if (currentOfferToken.isNullOrBlank()) {
-                        it.planId == price.a()
+                        it.planId == price.basePlanId
                     } else {
-                        it.planId == price.b()
+                        it.planId == price.offerId
                     }
                 }
 
@@ -204,19 +209,19 @@ class BillingManager(applicationContext: Context) :
         } else {
             payItemsLiveData.postValue(
                 Resource.error(
-                    "Product cannot fetch,code = ${queryResult.b()}$debugMessage"
+                    "Product cannot fetch,code = ${queryResult.responseCode}$debugMessage"
                 )
             )
         }
     }
 
     // Called when the purchases are updated
-    override fun c(
-        queryResult: d_2,
+    override fun onPurchasesUpdated(
+        queryResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
-        val responseCode = queryResult.b()
-        val debugMessage = queryResult.a()
+        val responseCode = queryResult.responseCode
+        val debugMessage = queryResult.debugMessage
         AnalyticsManager.getInstance().logEventWithParam(
             "PurchaseUpdated",
             "reason",
@@ -228,7 +233,7 @@ class BillingManager(applicationContext: Context) :
             0 -> {
                 // The subscription status is refreshed before success is reported, so the UI sees
                 // success only after the server has answered.
-                UserViewModel.getInstance()
+                UserViewModel.instance
                     .checkUserSubscriptionStatus()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +252,7 @@ class BillingManager(applicationContext: Context) :
                         override fun onError(e: Throwable) {
                             logPaymentFailure(
                                 e.message ?: "Unknown error",
-                                stringResource(R.string.server_is_busy_your_premium_subscription_will_be_activated_soon)
+                                R.string.server_is_busy_your_premium_subscription_will_be_activated_soon.stringResource()
                             )
                         }
 
@@ -281,11 +286,11 @@ class BillingManager(applicationContext: Context) :
 
     /**
      * On code 0, product details are requested first and then purchases. Both calls return early
-     * if billingClient.b() is false.
+     * if billingClient.isReady is false.
      */
-    override fun d(queryResult: d_2) {
-        val responseCode = queryResult.b()
-        val debugMessage = queryResult.a()
+    override fun onBillingSetupFinished(queryResult: BillingResult) {
+        val responseCode = queryResult.responseCode
+        val debugMessage = queryResult.debugMessage
         "onBillingSetupFinished: $responseCode $debugMessage"
         // 当前客户端连接到 Google Play 并准备就绪 -> 查询商品详情 + 购买记录
         if (responseCode == 0) {
@@ -296,15 +301,15 @@ class BillingManager(applicationContext: Context) :
         }
     }
 
-    override fun e() {
+    override fun onBillingServiceDisconnected() {
     }
 
     /**
-     * Returns 6 when billingClient.b() is false or the plan has not been loaded; otherwise it
-     * returns the code from billingClient.c(...).b().
+     * Returns 6 when billingClient.isReady is false or the plan has not been loaded; otherwise it
+     * returns the code from billingClient.launchBillingFlow(...).responseCode.
      */
     fun launchBillingFlow(productPayType: PayItem.PayType, context: Activity): Int {
-        if (!billingClient.b()) {
+        if (!billingClient.isReady) {
             logPaymentFailure("launchBillingFlow: BillingClient is not ready", null)
             //连接断开， 尝试重新建立连接
             connectWithRetry()
@@ -324,16 +329,16 @@ class BillingManager(applicationContext: Context) :
                 return 6
             }
         val offerToken = payItem.offerToken()
-        val billingParams = c_2.a().c(
+        val billingParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(
             mutableListOf(
-                c_2.b_2.a()
-                    .c(payItem.productDetails)
-                    .b(offerToken)
-                    .a()
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(payItem.productDetails)
+                    .setOfferToken(offerToken)
+                    .build()
             )
-        ).b(UserPreference.get().getCurrentUserId()).a()
+        ).setObfuscatedAccountId(UserPreference.get().getCurrentUserId()).build()
         val responseCode =
-            billingClient.c(context, billingParams).b()
+            billingClient.launchBillingFlow(context, billingParams).responseCode
         //when failed start.
         if (responseCode != 0) {
             logPaymentFailure("launchBillingFlow: responseCode = $responseCode", null)
@@ -343,23 +348,23 @@ class BillingManager(applicationContext: Context) :
 
     fun queryProductDetails() {
         // Unlike queryPurchases, this returns silently without trying to reconnect.
-        if (!billingClient.b()) return
+        if (!billingClient.isReady) return
         // Query subscription product details from Google Play
-        val queryParamsBuilder = g_2.a()
-        var productList = ArrayList<g_2.b_2>()
+        val queryParamsBuilder = QueryProductDetailsParams.newBuilder()
+        var productList = ArrayList<QueryProductDetailsParams.Product>()
         productList.add(
-            g_2.b_2.a()
-                .b("pay_user_premium")
-                .c("subs")
-                .a()
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("pay_user_premium")
+                .setProductType("subs")
+                .build()
         )
-        g_2.a().b(productList)
+        QueryProductDetailsParams.newBuilder().setProductList(productList)
         queryParamsBuilder
-            .b(productList)
-            .a().also {
+            .setProductList(productList)
+            .build().also {
                 // Execute the query of available products
                 //包含对应account的对应ID商品
-                billingClient.e(
+                billingClient.queryProductDetailsAsync(
                     it,
                     this
                 )
@@ -370,9 +375,9 @@ class BillingManager(applicationContext: Context) :
      * Fetch subscriptions from Google Play and then process
      */
     fun queryPurchases() {
-        // When billingClient.b() is false, a reconnect with 3 attempts is started. If that
-        // succeeds, d() runs and queries again.
-        if (!billingClient.b()) { // Not ready
+        // When billingClient.isReady is false, a reconnect with 3 attempts is started. If that
+        // succeeds, onBillingSetupFinished() runs and queries again.
+        if (!billingClient.isReady) { // Not ready
             AnalyticsManager.getInstance().logEvent("QUERY_PHRASE_FAILED")
             //连接断开， 尝试重新建立连接
             connectWithRetry(3)
@@ -380,21 +385,21 @@ class BillingManager(applicationContext: Context) :
         }
 
         val productListParams =
-            l4.f_2.a()
-                .b("subs")
-                .a()
-        billingClient.f(productListParams, this)
+            QueryPurchasesParams.newBuilder()
+                .setProductType("subs")
+                .build()
+        billingClient.queryPurchasesAsync(productListParams, this)
     }
 
     /**
-     * The client is built with this manager as its listener, so purchase updates arrive in c().
+     * The client is built with this manager as its listener, so purchase updates arrive in onPurchasesUpdated().
      */
     override fun onCreate(owner: LifecycleOwner) {
         Operation.getInstance().registerCallback(operationCallback)
         billingClient =
-            a_2.d(appContext).d(this).b()
-                .a()
-        if (!billingClient.b()) {
+            BillingClient.newBuilder(appContext).setListener(this).enablePendingPurchases()
+                .build()
+        if (!billingClient.isReady) {
             connectWithRetry()
         }
     }
@@ -404,8 +409,8 @@ class BillingManager(applicationContext: Context) :
      * destroy.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        if (billingClient.b()) {
-            billingClient.a()
+        if (billingClient.isReady) {
+            billingClient.endConnection()
         }
         Operation.getInstance().unregisterCallback(operationCallback)
     }
@@ -413,27 +418,27 @@ class BillingManager(applicationContext: Context) :
     /**
      * retry counts the remaining attempts. Each failed setup or thrown exception uses one; for
      * example, retry = 3 gives at most 3 connection attempts. It stops early once
-     * billingClient.b() is true.
+     * billingClient.isReady is true.
      */
     fun connectWithRetry(retry: Int = 3) {
-        if (billingClient.b()) {
+        if (billingClient.isReady) {
             return
         }
         if (retry <= 0) {
             return
         }
         try {
-            billingClient.g(
-                object : l4.a_2 {
-                    override fun d(billingResult: d_2) {
-                        val responseCode = billingResult.b()
+            billingClient.startConnection(
+                object : BillingClientStateListener {
+                    override fun onBillingSetupFinished(billingResult: BillingResult) {
+                        val responseCode = billingResult.responseCode
                         if (responseCode == 0) {
-                            // Success is routed to the manager's own d(), which queries products
+                            // Success is routed to the manager's own onBillingSetupFinished(), which queries products
                             // and purchases.
-                            this@BillingManager.d(billingResult)
+                            this@BillingManager.onBillingSetupFinished(billingResult)
                         } else {
                             val left = retry - 1
-                            val debugMessage = billingResult.a()
+                            val debugMessage = billingResult.debugMessage
                             // Only the final failed attempt is logged, so one analytics event is
                             // sent per exhausted retry chain.
                             if (left <= 0) {
@@ -448,7 +453,7 @@ class BillingManager(applicationContext: Context) :
                         }
                     }
 
-                    override fun e() {
+                    override fun onBillingServiceDisconnected() {
                     }
                 }
             )
@@ -465,7 +470,7 @@ class BillingManager(applicationContext: Context) :
         }
     }
 
-    private val productsFlow = MutableStateFlow<Resource<List<f_2>>>(Resource.loading(null))
+    private val productsFlow = MutableStateFlow<Resource<List<ProductDetails>>>(Resource.loading(null))
 
     companion object {
         // Known codes map to specific strings; any unlisted code falls back to the generic payment
@@ -478,7 +483,7 @@ class BillingManager(applicationContext: Context) :
                 -1 -> GlobalApp.getInstance().getString(R.string.the_app_is_not_connected_to_the_play_store_service_via_the_google_play_billing_library)
                 -2, 3, 5, 6, 8 -> GlobalApp.getInstance().getString(R.string.billing_error_occurred)
                 else -> {
-                    stringResource(R.string.payment_occurs_something_wrong)
+                    R.string.payment_occurs_something_wrong.stringResource()
                 }
             }
         }

@@ -3,13 +3,13 @@ package billing
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.fenvelio.foundation.common.model.Resource
+import payment.PayItem
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {
     companion object
 
     /**
-     * Holds a string result wrapped in Resource; nothing in this class sets it.
+     * The plan type chosen on the VIP screen; VipActivity sets it.
      */
-    val resultLiveData = MutableLiveData<Resource<String>>()
+    val resultLiveData = MutableLiveData<PayItem.PayType>()
 }

@@ -9,33 +9,33 @@ import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActivity : AppCompatActivity(), GoogleLoginManager.LoginListener {
     open fun setActionBarTitle(title: String) {
-        val actionBar: ActionBar? = O()
-        actionBar?.w(title)
+        val actionBar: ActionBar? = supportActionBar
+        actionBar?.setTitle(title)
     }
 
     open fun setActionBarShown(shown: Boolean) {
         var actionBar: ActionBar?
         if (shown) {
-            actionBar = O()
-            actionBar?.y()
+            actionBar = supportActionBar
+            actionBar?.show()
         } else {
-            actionBar = O()
-            actionBar?.k()
+            actionBar = supportActionBar
+            actionBar?.hide()
         }
     }
 
     open fun setHomeButtonVisible(visible: Boolean) {
-        val actionBar: ActionBar? = O()
+        val actionBar: ActionBar? = supportActionBar
         // Nothing happens when the activity has no action bar.
         if (actionBar != null) {
-            actionBar.s(true)
-            actionBar.t(visible)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(visible)
         }
     }
 
     open fun setHideOnScrollEnabled(hideOnScroll: Boolean) {
-        val actionBar: ActionBar? = O()
-        actionBar?.u(hideOnScroll)
+        val actionBar: ActionBar? = supportActionBar
+        actionBar?.setHideOnContentScrollEnabled(hideOnScroll)
     }
 
     /**
@@ -57,12 +57,12 @@ abstract class BaseActivity : AppCompatActivity(), GoogleLoginManager.LoginListe
         // The listener registered here is removed in onDestroy, so the login manager does not keep
         // a destroyed activity.
         GoogleLoginManager.getInstance().addListener(this)
-        ImmersionBar.o0(this)
-            .f(android.R.color.transparent)
-            .e(false, 0.2f)
-            .c(false)
-            .o(true)
-            .J()
+        ImmersionBar.with(this)
+            .statusBarColor(android.R.color.transparent)
+            .statusBarDarkFont(false, 0.2f)
+            .fitsSystemWindows(false)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun onDestroy() {

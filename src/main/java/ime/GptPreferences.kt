@@ -9,7 +9,7 @@ abstract class GptPreferences {
         val gptModelName: String?
             get() {
                 val appContext = AppContext.application
-                val value = GlobalApp.prefs(appContext)
+                val value = GlobalApp.getPrefs(appContext)
                     .intPref(R.string.gpt_type, R.integer.gpt_3_5).get()
                 // The stored value is read as a Number and narrowed to Int.
                 val type = (value as Number).toInt()
@@ -26,13 +26,13 @@ abstract class GptPreferences {
          */
         fun getGptType(): Int {
             val appContext: Context = AppContext.application
-            return (GlobalApp.prefs(appContext).intPref(R.string.gpt_type, R.integer.gpt_3_5).get() as Number)
+            return (GlobalApp.getPrefs(appContext).intPref(R.string.gpt_type, R.integer.gpt_3_5).get() as Number)
                 .toInt()
         }
 
         fun setGptType(value: Int) {
             val appContext: Context = AppContext.application
-            val pref = GlobalApp.prefs(appContext).intPref(R.string.gpt_type, R.integer.gpt_3_5)
+            val pref = GlobalApp.getPrefs(appContext).intPref(R.string.gpt_type, R.integer.gpt_3_5)
             pref.set(value)
         }
     }

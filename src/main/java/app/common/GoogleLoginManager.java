@@ -71,11 +71,11 @@ public class GoogleLoginManager {
         try {
             // A null or empty name or email becomes an empty string. The family name is always
             // sent empty.
-            String name = TextUtils.isEmpty(account.U()) ? "" : account.U();
+            String name = TextUtils.isEmpty(account.getDisplayName()) ? "" : account.getDisplayName();
             String familyName = "";
-            String email = TextUtils.isEmpty(account.X()) ? "" : account.X();
-            String idToken = account.Q();
-            String userId = account.P();
+            String email = TextUtils.isEmpty(account.getEmail()) ? "" : account.getEmail();
+            String idToken = account.getIdToken();
+            String userId = account.getId();
 
             serverLogin.login(email, name, familyName, idToken, userId);
         } catch (Exception e) {
@@ -121,10 +121,10 @@ public class GoogleLoginManager {
             return;
         }
         // A new builder and client are created on every sign-in, replacing the previous ones.
-        optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
-        optionsBuilder.c()
-                .b()
-                .d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+        optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestEmail()
+                .requestId()
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
 
         signInClient = GoogleSignIn.getClient(activity, optionsBuilder.build());
         Intent signInIntent = signInClient.getSignInIntent();
@@ -142,7 +142,7 @@ public class GoogleLoginManager {
             return;
         }
         signInClient = GoogleSignIn.getClient(activity,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.w).build());
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build());
         signInClient.signOut();
         // Listeners hear of the logout as soon as signOut is requested, without waiting for its
         // task to finish.

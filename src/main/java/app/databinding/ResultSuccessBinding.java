@@ -26,7 +26,7 @@ public final class ResultSuccessBinding {
   public final ImageView logoImage;
 
   @NonNull
-  public final LottieAnimationView successAnimation;
+  public final LottieAnimationView animationView;
 
   @NonNull
   public final MaterialTextView titleText;
@@ -36,7 +36,7 @@ public final class ResultSuccessBinding {
       @NonNull GuideBottomBinding guideBottom) {
     this.rootView = rootView;
     this.logoImage = logoImage;
-    this.successAnimation = successAnimation;
+    this.animationView = successAnimation;
     this.titleText = titleText;
     this.guideBottom = guideBottom;
   }

@@ -22,31 +22,31 @@ public final class TypeItemBinding {
   public final ConstraintLayout itemRoot;
 
   @NonNull
-  public final MaterialRadioButton rbType;
+  public final MaterialRadioButton typeRadioButton;
 
   @NonNull
-  public final MaterialTextView tag;
+  public final MaterialTextView tagText;
 
   @NonNull
-  public final MaterialTextView tvTypeDescription;
+  public final MaterialTextView typeDescriptionText;
 
   @NonNull
-  public final MaterialTextView tvTypeFree;
+  public final MaterialTextView typeFreeText;
 
   @NonNull
-  public final MaterialTextView tvTypeFreeDescription;
+  public final MaterialTextView typeFreeDescriptionText;
 
   @NonNull
-  public final MaterialTextView tvTypeFreePrice;
+  public final MaterialTextView typeFreePriceText;
 
   @NonNull
-  public final MaterialTextView tvTypePrice;
+  public final MaterialTextView typePriceText;
 
   @NonNull
-  public final MaterialTextView tvTypePriceMonth;
+  public final MaterialTextView typePriceMonthText;
 
   @NonNull
-  public final MaterialTextView tvTypeTitle;
+  public final MaterialTextView typeTitleText;
 
   /**
    * itemRoot is the last parameter even though its field comes first. Apart from rbType, the
@@ -61,15 +61,15 @@ public final class TypeItemBinding {
       @NonNull ConstraintLayout itemRoot) {
     this.rootView = rootView;
     this.itemRoot = itemRoot;
-    this.rbType = rbType;
-    this.tag = tag;
-    this.tvTypeDescription = tvTypeDescription;
-    this.tvTypeFree = tvTypeFree;
-    this.tvTypeFreeDescription = tvTypeFreeDescription;
-    this.tvTypeFreePrice = tvTypeFreePrice;
-    this.tvTypePrice = tvTypePrice;
-    this.tvTypePriceMonth = tvTypePriceMonth;
-    this.tvTypeTitle = tvTypeTitle;
+    this.typeRadioButton = rbType;
+    this.tagText = tag;
+    this.typeDescriptionText = tvTypeDescription;
+    this.typeFreeText = tvTypeFree;
+    this.typeFreeDescriptionText = tvTypeFreeDescription;
+    this.typeFreePriceText = tvTypeFreePrice;
+    this.typePriceText = tvTypePrice;
+    this.typePriceMonthText = tvTypePriceMonth;
+    this.typeTitleText = tvTypeTitle;
   }
 
   @NonNull

@@ -21,7 +21,7 @@ public final class UserInfoBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ImageView avatarImage;
 
   @NonNull
   public final LinearLayout llUser;
@@ -33,17 +33,17 @@ public final class UserInfoBinding {
   public final MaterialButton signInButton;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView nameText;
 
   private UserInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar,
       @NonNull LinearLayout llUser, @NonNull ConstraintLayout root,
       @NonNull MaterialButton signInButton, @NonNull TextView tvName) {
     this.rootView = rootView;
-    this.ivAvatar = ivAvatar;
+    this.avatarImage = ivAvatar;
     this.llUser = llUser;
     this.root = root;
     this.signInButton = signInButton;
-    this.tvName = tvName;
+    this.nameText = tvName;
   }
 
   @NonNull

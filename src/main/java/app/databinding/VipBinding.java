@@ -20,7 +20,7 @@ import com.fenvelio.ime.view.indicator.view.TTWarningView;
 import com.fenvelio.intelligent.R;
 
 /**
- * Binds activity_vip with a RelativeLayout root. Three fields wrap included layouts: toolBar comes
+ * Binds activity_vip with a RelativeLayout root. Three fields wrap included layouts: toolBarBinding comes
  * from tool_bar, vip from vip as a TimeItemBinding, and renewalBinding from vw_renewal as a
  * ResultSuccessBinding. Every child those bindings require must also exist in this layout.
  */
@@ -29,13 +29,13 @@ public final class VipBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton btnSubscribe;
+  public final MaterialButton subscribeButton;
 
   @NonNull
-  public final ComposeView llUpgradeFeaturesDescription;
+  public final ComposeView featuresDescriptionView;
 
   @NonNull
-  public final LinearLayout llPayItem;
+  public final LinearLayout payItemLayout;
 
   @NonNull
   public final LoadingView loadingView;
@@ -50,10 +50,10 @@ public final class VipBinding {
   public final ResultSuccessBinding renewalBinding;
 
   @NonNull
-  public final MaterialTextView terms;
+  public final MaterialTextView termsText;
 
   @NonNull
-  public final ToolbarBinding toolBar;
+  public final ToolbarBinding toolBarBinding;
 
   @NonNull
   public final MaterialTextView tvCancel;
@@ -62,13 +62,13 @@ public final class VipBinding {
   public final MaterialTextView tvRestore;
 
   @NonNull
-  public final TTWarningView viewWarn;
+  public final TTWarningView warningView;
 
   @NonNull
   public final TimeItemBinding vip;
 
   @NonNull
-  public final LinearLayout vipChecker;
+  public final LinearLayout vipCheckerLayout;
 
   @NonNull
   public final VipTitle vipTitle;
@@ -90,17 +90,17 @@ public final class VipBinding {
       @NonNull VipItem quarterItem, @NonNull VipTitle vipTitle, @NonNull VipItem yearItem,
       @NonNull ResultSuccessBinding renewalBinding) {
     this.rootView = rootView;
-    this.btnSubscribe = btnSubscribe;
-    this.llPayItem = llPayItem;
-    this.llUpgradeFeaturesDescription = llUpgradeFeaturesDescription;
+    this.subscribeButton = btnSubscribe;
+    this.payItemLayout = llPayItem;
+    this.featuresDescriptionView = llUpgradeFeaturesDescription;
     this.loadingView = loadingView;
-    this.terms = terms;
-    this.toolBar = toolBar;
+    this.termsText = terms;
+    this.toolBarBinding = toolBar;
     this.tvCancel = tvCancel;
     this.tvRestore = tvRestore;
-    this.viewWarn = viewWarn;
+    this.warningView = viewWarn;
     this.vip = vip;
-    this.vipChecker = vipChecker;
+    this.vipCheckerLayout = vipChecker;
     this.monthItem = monthItem;
     this.quarterItem = quarterItem;
     this.vipTitle = vipTitle;

@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -12,9 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.fenvelio.intelligent.R;
+import com.jaldania.core.ui.widget.ScrollObservableWebView;
 
 /**
- * Binding for web_view: the shared toolbar included as title_bar above the web_view WebView.
+ * Binding for web_view: the shared toolbar included as title_bar above the web_view
+ * ScrollObservableWebView.
  */
 public final class WebViewBinding implements ViewBinding {
   @NonNull
@@ -24,10 +25,10 @@ public final class WebViewBinding implements ViewBinding {
   public final ToolbarBinding titleBar;
 
   @NonNull
-  public final WebView webView;
+  public final ScrollObservableWebView webView;
 
   private WebViewBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding titleBar,
-      @NonNull WebView webView) {
+      @NonNull ScrollObservableWebView webView) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.webView = webView;
@@ -66,7 +67,7 @@ public final class WebViewBinding implements ViewBinding {
       ToolbarBinding binding_titleBar = ToolbarBinding.bind(titleBar);
 
       id = R.id.web_view;
-      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      ScrollObservableWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

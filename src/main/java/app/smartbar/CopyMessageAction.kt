@@ -16,3 +16,10 @@ internal class CopyMessageAction(
         setMenuOpen(this.menuOpen, false)
     }
 }
+
+/**
+ * The setter of ClickableMessage's menu state: true opens the menu, false closes it.
+ */
+internal fun setMenuOpen(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

@@ -11,6 +11,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
@@ -36,15 +40,15 @@ internal object MessageComposables {
     // Icon content of a FilledTonalButton
     val filledTonalButtonIconLambda: @Composable (RowScope.() -> Unit) = {
         Icon(
-            imageVector = c0.f_2.a(a0.b_2.a),
-            contentDescription = helperStringResource(R.string.default_voice_recognition)
+            imageVector = Icons.Filled.Mic,
+            contentDescription = R.string.default_voice_recognition.helperStringResource()
         )
     }
 
     // Icon-only content without description
     val iconButtonLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = b0.c_2.a(a0.a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null
         )
     }
@@ -78,11 +82,11 @@ internal object MessageComposables {
             ) {
                 Text(
                     text = stringResource(R.string.card_title),
-                    style = TextStyle(color = parseHexColor("#FFFFFF")),
+                    style = TextStyle(color = "#FFFFFF".parseHexColor()),
                 )
                 // Takes all leftover row width, pushing the icon to the end edge.
                 Spacer(modifier = Modifier.weight(1f))
-                Icon(imageVector = c0.a_2.a(a0.b_2.a), contentDescription = "", tint = parseHexColor("#FFFFFF"))
+                Icon(imageVector = Icons.Filled.ChevronRight, contentDescription = "", tint = "#FFFFFF".parseHexColor())
             }
             Spacer(modifier = Modifier.height(10.dp))
             // rowItemLambda is declared further down, but this lambda reads it only when it runs,
@@ -90,7 +94,7 @@ internal object MessageComposables {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
-                color = parseHexColor("#FFFFFF"),
+                color = "#FFFFFF".parseHexColor(),
                 tonalElevation = 4.dp,
                 content = rowItemLambda
             )
@@ -115,7 +119,7 @@ internal object MessageComposables {
             Text(
                 text = stringResource(R.string.item_title),
                 style = TextStyle(
-                    color = parseHexColor("#000000"),
+                    color = "#000000".parseHexColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -132,7 +136,7 @@ internal object MessageComposables {
     // Icon content of a FilledTonalButton with an empty description
     val emptyTextButtonLambda: @Composable (RowScope.() -> Unit) = {
         Icon(
-            imageVector = c0.f_2.a(a0.b_2.a),
+            imageVector = Icons.Filled.Mic,
             contentDescription = "",
         )
     }

@@ -2,22 +2,24 @@ package app.smartbar
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.x3_2
+import androidx.compose.runtime.State
+import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.intelligent.model.ClientErrorException
+import com.fenvelio.ime.intelligent.model.Conversation
 import com.fenvelio.ime.intelligent.model.Message
 import com.fenvelio.intelligent.conversation.ConversationViewModel
-import core.ConversationCallbacks
-import theme.ThemeProvider
+import listeners.ConversationCallbacks
+import listeners.ConversationListener
 
 internal class MessageItemContent(
     private val message: Message,
-    private val state: x3_2<*>,
-    private val themeProvider: ThemeProvider,
+    private val state: State<Resource<Conversation>?>,
+    private val conversationListener: ConversationListener?,
     private val onFirstAction: Function0<Unit>,
     private val onSecondAction: Function0<Unit>,
     private val onThirdAction: Function0<Unit>,
-    private val callbacks: ConversationCallbacks,
+    private val callbacks: ConversationCallbacks?,
     private val viewModel: ConversationViewModel
 ) {
     @Composable
@@ -40,7 +42,7 @@ internal class MessageItemContent(
                 // goes to MessageError.
                 if (extra is ClientErrorException && extra.errCode() == 13) {
                     MessageQuota(
-                        themeProvider,
+                        conversationListener,
                         onFirstAction,
                         onSecondAction,
                         onThirdAction,

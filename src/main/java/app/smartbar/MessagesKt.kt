@@ -68,8 +68,9 @@ import com.fenvelio.intelligent.conversation.ConversationViewModel
 import ime.AppContext
 import listeners.ConversationCallbacks
 import listeners.ConversationListener
-import listeners.ModelProvider
+import selection.ModelSelector
 import com.fenvelio.intelligent.R
+import utils.AppColors
 
 /**
  * Both shapes round all four corners by 10dp. Own and other messages choose between them in
@@ -86,7 +87,7 @@ fun ClickableMessage(
 ) {
     val content = message.content
 
-    val styledMessage = formatMessage(message = content, isUser = isUser)
+    val styledMessage = formatMessage(content, isUser)
 
     var touchOffset by remember { mutableStateOf(Offset.Zero) }
     var expanded by remember { mutableStateOf(false) }
@@ -104,7 +105,7 @@ fun ClickableMessage(
                     dropdownWidth = layoutCoordinates.size.width.toFloat()
                 },
             style = TextStyle(
-                color = parseHexColor("#000000"),
+                color = "#000000".parseHexColor(),
                 fontSize = 15.5.sp
             ),
             onClick = { expanded = true },
@@ -115,7 +116,7 @@ fun ClickableMessage(
         if (expanded) {
 
             val menuText = stringResource(R.string.message_menu_action)
-            val styledMessage2 = formatMessage(message = menuText, isUser = isUser)
+            val styledMessage2 = formatMessage(menuText, isUser)
             DropdownMenu(
                 expanded = expanded,
                 onDismissRequest = { expanded = false },
@@ -176,19 +177,19 @@ fun CustomRadioButton(
 fun GptSelectRadioGroup(
     onClick1: () -> Unit,
     onClick2: () -> Unit,
-    provider: ModelProvider,
+    provider: ModelSelector,
     windowPop: () -> Unit
 ) {
-    val count = provider.getCount()
+    val count = provider.getModelId()
     val totalcount = AppContext.application.resources.getInteger(R.integer.model_gpt4)
     // GPT 4 stays selected only while the provider still allows it, otherwise fall back to GPT 3.5
     val initialGpt = if (count == totalcount) {
-        val isSelected = provider.isSelected()
+        val isSelected = provider.isVip()
         if (isSelected) {
             "GPT 4"
         } else {
             val value = AppContext.application.resources.getInteger(R.integer.model_gpt35)
-            provider.setCount(value)
+            provider.setModelId(value)
             "GPT 3.5"
         }
     } else {
@@ -232,7 +233,7 @@ fun GptSelectRadioGroup(
                 selectedValue = selectedGpt,
                 currentValue = "GPT 4",
                 onClick = {
-                    val isSelected1 = provider.isSelected()
+                    val isSelected1 = provider.isVip()
                     if (isSelected1) {
                         selectedGpt = "GPT 4"
                         onClick2()
@@ -480,11 +481,11 @@ fun MessageError(message: Message,
     // Own messages use a fixed colour. Others use the conversation template colour when one is
     // set, and the theme surface colour otherwise.
     val backgroundColor = if (isUser) {
-        parseHexColor(input = "#B2DDFF")
+        "#B2DDFF".parseHexColor()
     } else {
         val hexColorCode = conversation.value?.data?.template?.color
         if (hexColorCode != null) {
-            parseHexColor(input = hexColorCode)
+            hexColorCode.parseHexColor()
         } else {
             MaterialTheme.colorScheme.surface
         }
@@ -572,12 +573,12 @@ fun MessageNormalText(
     val isUser = message.isSelf()
 
     val backgroundColor = if (isUser) {
-        parseHexColor(input = "#B2DDFF")
+        "#B2DDFF".parseHexColor()
     } else {
         val hexColorCode = conversation.value?.data?.template?.color
 
         if (hexColorCode != null) {
-            parseHexColor(input = hexColorCode)
+            hexColorCode.parseHexColor()
         } else {
             MaterialTheme.colorScheme.surface
         }
@@ -730,7 +731,7 @@ fun MessageQuotaInKeyBoard(onClick :() -> Unit){
             Row {
                 Text(
                     text = stringResource(R.string.quota_title),
-                    style = TextStyle(color = parseHexColor("#FFFFFF"))
+                    style = TextStyle(color = "#FFFFFF".parseHexColor())
                 )
                 // The weighted spacer pushes anything added after the title to the end of the row.
                 Spacer(Modifier.weight(1f))
@@ -741,7 +742,7 @@ fun MessageQuotaInKeyBoard(onClick :() -> Unit){
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
-                color = parseHexColor(input = "#FFFFFF"),
+                color = "#FFFFFF".parseHexColor(),
                 tonalElevation = 4.dp
             ){
                 TextButton(
@@ -795,27 +796,20 @@ fun Messages(
                 conversationState.value?.data?.messages?.forEachIndexed { _, message ->
 
                     item {
-                        // Status picks the row type. ERROR gets a bubble with a resend button,
-                        // QUOTA gets the quota cards and ignores the message content, and
-                        // everything else, including LOADING, goes to MessageNormalText.
-                        when (message.status) {
-                            Status.ERROR -> {
-                                MessageError(message, conversationState, conversation, callbacks)
-                            }
-                            Status.QUOTA -> {
-                                MessageQuota(conversationCallbacks,
-                                    upgradeClick,
-                                    adClick,
-                                    shareClick,
-                                    showAdCard = true,
-                                    showShareCard = true,
-                                    callbacks = callbacks
-                                )
-                            }
-                            else -> {
-                                MessageNormalText(message, conversationState)
-                            }
-                        }
+                        // Status picks the row type (MessageItemContent). An ERROR whose extra is
+                        // the quota error (code 13) gets the quota cards and ignores the message
+                        // content, any other ERROR gets a bubble with a resend button, and SUCCESS
+                        // and LOADING go to MessageNormalText.
+                        MessageItemContent(
+                            message,
+                            conversationState,
+                            conversationCallbacks,
+                            upgradeClick,
+                            adClick,
+                            shareClick,
+                            callbacks,
+                            conversation
+                        )(this)
                     }
                 }
             }

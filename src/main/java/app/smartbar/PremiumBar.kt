@@ -14,7 +14,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CutCornerShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -97,7 +97,7 @@ fun AnimatedCarouselList() {
             modifier = Modifier
                 .padding(9.dp)
                 .background(
-                    color = "#33343B".toColor(),
+                    color = "#33343B".parseHexColor(),
                     shape = RoundedCornerShape(12.dp)
                 ),
             verticalAlignment = Alignment.CenterVertically
@@ -106,7 +106,7 @@ fun AnimatedCarouselList() {
             modifier = Modifier
                 .padding(9.dp)
                 .background(
-                    color = "#33343B".toColor(),
+                    color = "#33343B".parseHexColor(),
                     shape = RoundedCornerShape(12.dp)
                 ),
             verticalAlignment = Alignment.CenterVertically
@@ -163,7 +163,7 @@ fun CarouselButton(
     // its padding sits inside that background.
     Row(
         modifier = Modifier.background(
-            color = "#33343B".toColor(),
+            color = "#33343B".parseHexColor(),
             shape = RoundedCornerShape(10.dp)
         ),
         verticalAlignment = Alignment.CenterVertically

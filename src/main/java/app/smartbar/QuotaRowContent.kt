@@ -47,7 +47,7 @@ internal class QuotaRowContent(private val onClick: Function0<Unit>) {
                 text = stringResource(R.string.quoteLabel),
                 modifier = Modifier.weight(1f),
                 style = TextStyle(
-                    color = parseHexColor("#000000"),
+                    color = "#000000".parseHexColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -55,7 +55,7 @@ internal class QuotaRowContent(private val onClick: Function0<Unit>) {
 
             OutlinedButton(
                 onClick = onClick,
-                content = MessageComposables.quotaButtonContent
+                content = MessageComposables.outlinedButtonLambda
             )
         }
     }

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 import com.fenvelio.intelligent.R
+import utils.AppColors
 import theme.ThemeProvider
 
 /**

@@ -11,7 +11,7 @@ import java.util.List;
  * Shared base for adapters that inflate item views; one inflater is created from the constructor's
  * context and reused for every row.
  */
-public abstract class BaseInflaterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseInflaterAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
     private LayoutInflater inflater;
 
     public BaseInflaterAdapter(Context context) {
@@ -22,9 +22,9 @@ public abstract class BaseInflaterAdapter extends RecyclerView.Adapter<RecyclerV
         return inflater;
     }
 
-    public abstract void setItems(List items);
+    public abstract void setItems(List<T> items);
 
-    public abstract List getItems();
+    public abstract List<T> getItems();
 
-    public  abstract Object getItem(int position);
+    public  abstract T getItem(int position);
 }

@@ -47,7 +47,7 @@ internal class ConversationHistoryAdapter(context: Context?, private val onClick
     }
 
     class HistoryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.tv_history_title)
+        private val titleView: TextView = itemView.findViewById(R.id.tv_history_title)!!
 
         fun getTitleView(): TextView {
             return titleView

@@ -51,7 +51,7 @@ internal class MenuSampleAdapter(context: Context?) : BaseInflaterAdapter<MenuSa
          * the layout again.
          */
         init {
-            titleView = itemView.findViewById(R.id.tv_title)
+            titleView = itemView.findViewById<TextView>(R.id.tv_title)!!
         }
 
         fun getTitleView(): TextView {

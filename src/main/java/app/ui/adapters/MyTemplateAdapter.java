@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists the user's templates; each row has an overflow menu with edit and delete.
  */
-public class MyTemplateAdapter extends BaseInflaterAdapter {
+public class MyTemplateAdapter extends BaseInflaterAdapter<RecyclerView.ViewHolder, Template> {
 
     private Activity activity;
     private MyTemplateListener listener = null;
@@ -106,7 +106,7 @@ public class MyTemplateAdapter extends BaseInflaterAdapter {
                 if (sample != null) {
                     // Editing opens only when the template has a sample. The adapter's own list
                     // object is passed, not a copy.
-                    TemplateEditFragment.Companion.show(activity, tplModel, sample, items);
+                    TemplateEditFragment.Companion.showTemplateEdit(activity, tplModel, sample, items);
                 }
                 return false;
             }
@@ -130,7 +130,7 @@ public class MyTemplateAdapter extends BaseInflaterAdapter {
         // hidden for recycled rows.
         if (sample != null && !(CollectionUtils.isEmpty(sample.getTags()))) {
             holder.binding.tagList.setVisibility(View.VISIBLE);
-            holder.binding.tagList.setTags(sample.getColor(), sample.getTags(), new TemplateTagRv.OnTagClickListener() {
+            holder.binding.tagList.setData(sample.getColor(), sample.getTags(), new TemplateTagRv.OnTagClickListener() {
                 @Override
                 public void onTagClick() {
                     holder.itemView.performClick();

@@ -111,7 +111,7 @@ public class OwnTemplateAdapter extends BaseInflaterAdapter {
             holder.binding.tagList.setVisibility(View.GONE);
         } else {
             holder.binding.tagList.setVisibility(View.VISIBLE);
-            holder.binding.tagList.setTags(sample.getColor(), sample.getTags(), new TemplateTagRv.OnTagClickListener() {
+            holder.binding.tagList.setData(sample.getColor(), sample.getTags(), new TemplateTagRv.OnTagClickListener() {
                 @Override
                 public void onTagClick() {
                     // Tag taps are forwarded to the row, so they behave like a row click.

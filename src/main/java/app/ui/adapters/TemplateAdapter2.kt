@@ -13,7 +13,7 @@ import app.common.DisplayUtils
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.TemplateConfig
 import com.fenvelio.intelligent.R
-import templates.TemplateConstants
+import template.TemplateConstants
 
 internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate: (Template) -> Unit) : RecyclerView.Adapter<TemplateAdapter2.TemplateHolder>() {
     private val templates: MutableList<Template> = ArrayList<Template>()
@@ -50,8 +50,8 @@ internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate
         private val iconView: ImageView
 
         init {
-            titleView = itemView.findViewById(R.id.tv_template_title)
-            iconView = itemView.findViewById(R.id.ic_template_icon)
+            titleView = itemView.findViewById<TextView>(R.id.tv_template_title)!!
+            iconView = itemView.findViewById<ImageView>(R.id.ic_template_icon)!!
         }
 
         fun bind(template: Template) {

@@ -111,7 +111,7 @@ abstract class BaseWebActivity : BaseActivity() {
         super.onCreate(bundle)
         binding = WebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titleBar.titleText.visibility = View.VISIBLE
+        binding.titleBar.tvTitle.visibility = View.VISIBLE
         binding.titleBar.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         binding.titleBar.toolbar.menu.setGroupVisible(0, false)
 
@@ -162,7 +162,7 @@ abstract class BaseWebActivity : BaseActivity() {
         WebView.setWebContentsDebuggingEnabled(
             (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         )
-        binding.titleBar.titleText.text = this.title
+        binding.titleBar.tvTitle.text = this.title
         setActionBarShown(true)
         setHomeButtonVisible(true)
         setHideOnScrollEnabled(true)

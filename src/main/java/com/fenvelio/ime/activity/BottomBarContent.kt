@@ -25,9 +25,9 @@ internal class BottomBarContent(
                 scope = scope,
                 selected = slect,
                 onClick = SelectionUpdateAction(selected, model, it),
-                icon = SelectionLabelContent(selected, it),
+                icon = { SelectionLabelContent(selected, it)() },
                 modifier = Modifier,
-                label = SelectionTextContent(it)
+                label = { SelectionTextContent(it)() }
             )
         }
     }

@@ -27,12 +27,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.fenvelio.ime.api.MainAppViewModel
+import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.ime.base.GlobalApp
+import com.fenvelio.ime.intelligent.model.Conversation
 import com.fenvelio.intelligent.R
 import com.fenvelio.intelligent.conversation.ConversationViewModel
-import navigation.SelectionItem
-import ui.ConversationList
-import ui.ModelSwitchHeader
+import app.smartbar.ConversationList
+import app.smartbar.GptSelectRadioGroup
 
 /**
  * Conversation screen content: app bar, optional banner, then the model header and message list.
@@ -40,8 +41,8 @@ import ui.ModelSwitchHeader
 class ConversationContentLambda(
     private val showBannerState: State<Boolean?>,
     private val activity: MainActivity,
-    private val titleState: State<SelectionItem?>,
-    private val selectedState: MutableState<Any?>,
+    private val titleState: State<Resource<Conversation>?>,
+    private val selectedState: MutableState<Boolean>,
     private val focusManager: FocusManager,
     private val conversationViewModel: ConversationViewModel,
     private val mainAppViewModel: MainAppViewModel,
@@ -88,7 +89,7 @@ class ConversationContentLambda(
                 Column(modifier = Modifier.background(Color.Transparent)) {
                     // The header takes both model switch actions and the blur action, which clears
                     // focus through the shared focus manager.
-                    ModelSwitchHeader(
+                    GptSelectRadioGroup(
                         Gpt35SwitchAction(activity),
                         Gpt4SwitchAction(activity),
                         VipModelSelector(),
@@ -102,7 +103,7 @@ class ConversationContentLambda(
                         conversationViewModel,
                         rememberLazyListState(),
                         Modifier,
-                        selectedState,
+                        titleState,
                         focusManager,
                         GlobalApp.getInstance().conversationConfig,
                         AdIconClickAction(activity),
@@ -123,10 +124,10 @@ class ConversationContentLambda(
     private fun ScaffoldContent() {
         // The app bar sits below the status bar, so its insets leave that part out
         TopAppBar(
-            title = ConversationTitleRow(titleState),
+            title = { ConversationTitleRow(titleState)() },
             modifier = Modifier.padding(horizontal = 12.dp),
-            navigationIcon = FocusOrSendButton(selectedState, focusManager, conversationViewModel),
-            actions = TopAppBarActions(mainAppViewModel, conversationViewModel, activity),
+            navigationIcon = { FocusOrSendButton(selectedState, focusManager, conversationViewModel)() },
+            actions = { TopAppBarActions(mainAppViewModel, conversationViewModel, activity)(this) },
             windowInsets = TopAppBarDefaults.windowInsets.exclude(WindowInsets.statusBars),
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color.Transparent,

@@ -20,10 +20,10 @@ import com.fenvelio.intelligent.R
  */
 internal class ConversationTitleRow(
     private val conversationState: State<Resource<Conversation>?>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.Start,

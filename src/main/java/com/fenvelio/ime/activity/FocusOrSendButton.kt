@@ -13,10 +13,10 @@ internal class FocusOrSendButton(
     private val focusing: MutableState<Boolean>,
     private val focusManager: FocusManager,
     private val viewModel: ConversationViewModel
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Rebuilt on each recomposition; it holds references only, so focusing.value is read at
         // click time.
         IconButton(

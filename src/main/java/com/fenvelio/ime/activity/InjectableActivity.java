@@ -5,19 +5,31 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import ime.BaseActivity;
-import ic.ActivityComponent;
-import ie.b_2;
 
 /**
  * Base of MainActivity that creates its Hilt component and injects it once a context is available.
  */
 public abstract class InjectableActivity extends BaseActivity
-    implements b_2 {
+    implements GeneratedComponentManager<Object> {
+  /**
+   * Injects MainActivity's @Inject fields; Hilt's generated activity component implements it. It
+   * stands where Hilt's generated MainActivity_GeneratedInjector would, since this class is the
+   * hand-copied Hilt_MainActivity and MainActivity itself is not @AndroidEntryPoint.
+   */
+  @EntryPoint
+  @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
+  public interface ActivityComponent {
+    void inject(MainActivity activity);
+  }
+
   private final Object componentLock = new Object();
   private volatile ActivityComponentManager componentManager;
 

@@ -87,7 +87,6 @@ import com.fenvelio.ime.intelligent.model.UserPreference
 import com.fenvelio.ime.share.api.ShareModel
 import com.fenvelio.intelligent.R
 import com.fenvelio.intelligent.conversation.ConversationViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MainActivityBinding
 import host.MainHost
 import javax.inject.Inject
@@ -97,11 +96,10 @@ import ime.GptPreferences
 import app.common.AnalyticsManager
 import app.common.DisplayUtils
 import app.common.InputMethodUtils
-import widget.AppTheme
-import widget.ClickableMessage
-import widget.ConfirmDialog
+import app.smartbar.AppTheme
+import app.smartbar.ImageBackgroundUI
+import app.smartbar.UserInput
 
-@AndroidEntryPoint
 class MainActivity : InjectableActivity(), MainHost {
     private var adView: AdView? = null
     var rewardedAd: RewardedAd? = null
@@ -160,11 +158,11 @@ class MainActivity : InjectableActivity(), MainHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
-            .f(android.R.color.transparent)
-            .e(false, 0.2f)
-            .c(false)
-            .o(false)
-            .J()
+            .statusBarColor(android.R.color.transparent)
+            .statusBarDarkFont(false, 0.2f)
+            .fitsSystemWindows(false)
+            .keyboardEnable(false)
+            .init()
 
         binding = MainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -172,7 +170,7 @@ class MainActivity : InjectableActivity(), MainHost {
         binding.toolBar.toolbar.menu.getItem(0).setIcon(R.drawable.diamond_48px)
         binding.toolBar.toolbar.navigationIcon = null
         binding.toolBar.toolbar.menu.setGroupVisible(0, true)
-        binding.toolBar.title.visibility = View.VISIBLE
+        binding.toolBar.tvTitle.visibility = View.VISIBLE
 
         binding.toolBar.toolbar.setOnMenuItemClickListener(this::onMenuItemClick)
 
@@ -184,8 +182,8 @@ class MainActivity : InjectableActivity(), MainHost {
         // ad state is cleared.
         conversationViewModel.loading.observe(this) {
             if (!it) {
-                conversationViewModel.count.postValue(0)
-                conversationViewModel.adCount.postValue(0)
+                conversationViewModel.answerCount.postValue(0)
+                conversationViewModel.turnCount.postValue(0)
                 clearBanner()
             }
         }
@@ -193,7 +191,7 @@ class MainActivity : InjectableActivity(), MainHost {
         // The banner is shown only when count is strictly greater than messageRequireCount and the
         // user is not VIP. With messageRequireCount 3, the fourth message turns it on. With no
         // config, or no enabled "conversation_banner" entry, showBanner is left as it was.
-        conversationViewModel.count.observe(this) { count ->
+        conversationViewModel.answerCount.observe(this) { count ->
             mainAppViewModel.adConfig.value?.let { config: ClientConfig ->
                 config.advertConfigs?.find { it.adType == "conversation_banner" && it.enable }
                     ?.let {
@@ -225,11 +223,11 @@ class MainActivity : InjectableActivity(), MainHost {
         // firstLoad is true only here, so the guide-finished event can only come from the
         // launching intent.
         handleIntent(intent, true)
-        UserViewModel.getInstance().fetchUserInfo()
+        UserViewModel.instance.fetchUserInfo()
         CacheManager.getInstance()
             .putBoolean("FIRST_USE_GUIDE", "FIRST_USE_WELCOME_GUIDE", true)
         // Refreshes the remaining free-message count after each successful message.
-        conversationViewModel.messageResult.observe(this, Observer { result ->
+        conversationViewModel.templateCompleted.observe(this, Observer { result ->
             if (result.status == Status.SUCCESS) {
                 mainAppViewModel.fetchFreeMsgLeft()
             }
@@ -251,7 +249,7 @@ class MainActivity : InjectableActivity(), MainHost {
     }
 
     private fun gptSelected(): String? {
-        return GptPreferences.selectedGpt()
+        return GptPreferences.gptModelName
     }
 
     /**
@@ -261,24 +259,24 @@ class MainActivity : InjectableActivity(), MainHost {
     private fun setupFragment(currentSelection: SelectionItem, previousSelection: SelectionItem?) {
         val previousFragment = previousSelection?.let { findFragment(it.tag()) }
         val transaction = supportFragmentManager.beginTransaction()
-        previousFragment?.let { transaction.p(it) }
+        previousFragment?.let { transaction.hide(it) }
 
         val fragment = fragmentFor(currentSelection)
         if (!fragment.isAdded) {
             transaction.add(R.id.fragment_container, fragment, currentSelection.tag())
         } else {
-            transaction.z(fragment)
+            transaction.show(fragment)
         }
 
-        transaction.j()
+        transaction.commit()
 
-        binding.toolBar.title.text = GlobalApp.getInstance().getText(currentSelection.title())
+        binding.toolBar.tvTitle.text = GlobalApp.getInstance().getText(currentSelection.title())
     }
 
     private fun adSize(): AdSize {
         // The content view can still be 0 px wide before the first layout; the screen width is
         // used then. The pixel value is converted to dp: 1080 px at density 2.75 gives 392 dp.
-        val adWidthPixels = findViewById<View>(android.R.id.content).width.toFloat()
+        val adWidthPixels = findViewById<View>(android.R.id.content)!!.width.toFloat()
         val adWidth = ((if (adWidthPixels == 0f) DisplayUtils.getScreenWidth().toFloat() else adWidthPixels) /
                 resources.displayMetrics.density).toInt()
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
@@ -316,12 +314,12 @@ class MainActivity : InjectableActivity(), MainHost {
     private fun showLoading(show: Boolean) {
         if (show) {
             if (isAdEnabled()) {
-                binding.loadingView.visibility = View.VISIBLE
+                binding.vwLoading.visibility = View.VISIBLE
             } else {
-                binding.loadingView?.visibility = View.GONE
+                binding.vwLoading?.visibility = View.GONE
             }
         } else {
-            binding.loadingView?.visibility = View.GONE
+            binding.vwLoading?.visibility = View.GONE
         }
     }
 
@@ -346,7 +344,7 @@ class MainActivity : InjectableActivity(), MainHost {
                 override fun onAdLoaded(adValue: RewardedAd) {
                     adLoading = false
                     // The ad is shown right away only if the user is already waiting for it
-                    val loading = binding.loadingView?.visibility == View.VISIBLE
+                    val loading = binding.vwLoading?.visibility == View.VISIBLE
                     showLoading(false)
                     // Without a user id the loaded ad is discarded and rewardedAd stays null, so
                     // the next request starts a new load.
@@ -393,6 +391,20 @@ class MainActivity : InjectableActivity(), MainHost {
         }
     }
 
+    /**
+     * Shows a rewarded ad, loading one first when none is cached (the conversation's ad icon).
+     */
+    fun showAd() {
+        showRewardOrLoad()
+    }
+
+    /**
+     * Closes the banner of the open conversation (the banner's close action).
+     */
+    fun handleBannerAction() {
+        clearBanner()
+    }
+
     private fun showRewardedAd() {
         // The callback is attached before show() so no full-screen event is missed.
         rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -428,7 +440,7 @@ class MainActivity : InjectableActivity(), MainHost {
             }
         }
         // The ad counter restarts each time an ad is presented.
-        conversationViewModel.adCount.postValue(0)
+        conversationViewModel.turnCount.postValue(0)
         rewardedAd?.show(this) {
         }
         setServerOptions(rewardedAd)
@@ -454,14 +466,14 @@ class MainActivity : InjectableActivity(), MainHost {
 
     override fun onBackPressed() {
         // super runs, and the activity handles back, only when handleBack returns true.
-        if (!TemplateEditFragment.handleBack(this)) return
+        if (!TemplateEditFragment.removeFragment(this)) return
         super.onBackPressed()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Any open conversation is closed before the new intent is handled.
-        TemplateEditFragment.handleBack(this)
+        TemplateEditFragment.removeFragment(this)
         conversationViewModel.resetLoading()
         handleIntent(intent, false)
     }
@@ -511,11 +523,11 @@ class MainActivity : InjectableActivity(), MainHost {
 
     override fun onResume() {
         super.onResume()
-        TemplateEditFragment.handleBack(this)
+        TemplateEditFragment.removeFragment(this)
         mainAppViewModel.fetchConfig()
     }
 
-    private val shareModel by viewModels<ShareModel>()
+    val shareModel by viewModels<ShareModel>()
     private val mainAppViewModel by viewModels<MainAppViewModel>()
 
     /**
@@ -633,7 +645,7 @@ class MainActivity : InjectableActivity(), MainHost {
                             },
                             color = colorResource(id = R.color.white_alpha),
                             textAlign = TextAlign.Start,
-                            style = MaterialTheme.typography.c()
+                            style = MaterialTheme.typography.bodySmall
                         )
                         Spacer(modifier = Modifier.weight(1f))
                     }
@@ -650,7 +662,7 @@ class MainActivity : InjectableActivity(), MainHost {
                     val isSetting = selectionItem.value == SelectionItem.Setting
                     val hasTemplates = userTemplates.value?.data?.isNotEmpty() == true
                     AnimatedVisibility(visible = hasTemplates && !isSetting) {
-                        ClickableMessage(
+                        UserInput(
                             { conversationViewModel.loading.postValue(true) },
                             Modifier.background(Color.Transparent),
                             sheetState,
@@ -696,7 +708,7 @@ class MainActivity : InjectableActivity(), MainHost {
             // Shown while busy during a conversation. Confirming clears busy and requests a
             // rewarded ad. Dismissing only clears busy.
             if (loading.value == true && busy.value == true) {
-                ConfirmDialog(
+                ImageBackgroundUI(
                     {
                         conversationViewModel.busy.postValue(false)
                         showRewardOrLoad()
@@ -757,6 +769,27 @@ class MainActivity : InjectableActivity(), MainHost {
             intent.putExtra("type", type)
             if (!TextUtils.isEmpty(origin)) intent.putExtra("origin", origin)
             context.startActivity(intent)
+        }
+
+        /**
+         * The conversation's banner AdView, created and loaded on first use.
+         */
+        @JvmStatic
+        fun getAdView(activity: MainActivity, context: Context): AdView = activity.createBannerAd(context)
+
+        /**
+         * The chosen GPT model's name, sent with each message.
+         */
+        @JvmStatic
+        fun conversationId(activity: MainActivity): String? = activity.gptSelected()
+
+        /**
+         * Set before the input-method picker opens, so the keyboard state is checked when the
+         * activity gets focus back.
+         */
+        @JvmStatic
+        fun setPendingInputPicker(activity: MainActivity, pending: Boolean) {
+            activity.waitingForKeyboardSetting = pending
         }
     }
 }

@@ -36,8 +36,8 @@ public class PrivacyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		binding = PrivacyUiBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		binding.toolBar.titleView.setVisibility(View.VISIBLE);
-		binding.toolBar.titleView.setText(R.string.privacy);
+		binding.toolBar.tvTitle.setVisibility(View.VISIBLE);
+		binding.toolBar.tvTitle.setText(R.string.privacy);
 		binding.toolBar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				finish();
@@ -55,7 +55,7 @@ public class PrivacyActivity extends BaseActivity {
 	}
 
 	public void setLinkListeners() {
-		binding.userAgreementButton.setOnClickListener(new View.OnClickListener() {
+		binding.userAgreement.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				// The map is sent empty; the cast is needed because putExtra has no Map overload,
 				// and HashMap is Serializable.
@@ -72,7 +72,7 @@ public class PrivacyActivity extends BaseActivity {
 
 		// Same flow as the user agreement button, differing only in the title and the page
 		// address.
-		binding.privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
+		binding.privacyPolicy.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				Map<String, String> headers = new HashMap<>();
 				Intent webViewIntent = new Intent(PrivacyActivity.this, WebViewActivity.class);

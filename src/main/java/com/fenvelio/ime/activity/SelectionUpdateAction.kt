@@ -8,7 +8,7 @@ class SelectionUpdateAction(
     private val titleState: State<SelectionItem?>,
     private val mainAppViewModel: MainAppViewModel,
     private val selectionItem: SelectionItem
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() {
         // postValue delivers later on the main thread, but the previous title is read now, at
         // click time.

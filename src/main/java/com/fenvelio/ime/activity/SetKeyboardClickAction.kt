@@ -4,14 +4,13 @@ import android.view.inputmethod.InputMethodManager
 import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.ime.intelligent.model.OriginData
 import app.common.AnalyticsManager
-import util.KeyboardUtils
+import app.common.InputMethodUtils
 
-class SetKeyboardClickAction(private val activity: MainActivity) : kotlin.jvm.functions.Function0<
-        kotlin.Unit> {
+class SetKeyboardClickAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         AnalyticsManager.getInstance().logEvent("set_key_board_click")
         // Already enabled: let the user switch to it; otherwise start the setup flow
-        if (KeyboardUtils.isInputMethodEnabled(
+        if (InputMethodUtils.isInputMethodEnabled(
                 activity.application
             )
         ) {
@@ -24,7 +23,7 @@ class SetKeyboardClickAction(private val activity: MainActivity) : kotlin.jvm.fu
             inputManager.showInputMethodPicker()
         } else {
             // The origin name tells the setup screen this button started it.
-            LaunchActivity.launchFrom(
+            LaunchActivity.start(
                 activity,
                 OriginData.Origin.set_keyboard_btn.name
             )

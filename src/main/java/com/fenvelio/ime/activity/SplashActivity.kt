@@ -54,7 +54,7 @@ class SplashActivity:BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsEvent.Activate.instance.trackDefault()
+        AnalyticsEvent.Activate.trackDefault()
         // Navigation waits 500 ms. onDestroy drops the pending callback, so a destroyed splash
         // never navigates.
         handler.postDelayed(

@@ -5,7 +5,7 @@ import ime.BaseActivity
 import app.databinding.TemplateChatBinding
 
 open class TemplatePreviewActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding : TemplateChatBinding
 

@@ -29,8 +29,8 @@ public class ThemeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		binding = ThemeBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		binding.toolBar.titleView.setVisibility(View.VISIBLE);
-		binding.toolBar.titleView.setText(R.string.theme);
+		binding.toolBar.tvTitle.setVisibility(View.VISIBLE);
+		binding.toolBar.tvTitle.setText(R.string.theme);
 		binding.toolBar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				finish();
@@ -42,9 +42,9 @@ public class ThemeActivity extends BaseActivity {
 		// The flag is read once here, so a stored value changed later does not reach this fragment
 		// instance.
 		themeFragment = ThemeFragment.invoke(isThemeEffectsEnabled());
-		FragmentTransaction transaction = C().q();
-		transaction.r(R.id.rl_setting, themeFragment);
-		transaction.j();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.rl_setting, themeFragment);
+		transaction.commit();
 	}
 
 	private boolean isThemeEffectsEnabled() {

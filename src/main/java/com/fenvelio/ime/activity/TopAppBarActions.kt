@@ -13,13 +13,13 @@ internal class TopAppBarActions(
     private val model: MainAppViewModel,
     private val conversationViewModel: ConversationViewModel,
     private val activity: MainActivity
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * Forwards to the RowScope extension so bannerContent can use the receiver.
      */
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         rowScope.bannerContent()
     }
 

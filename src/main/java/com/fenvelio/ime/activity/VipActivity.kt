@@ -99,7 +99,7 @@ class VipActivity : BaseActivity() {
     }
 
     private fun refreshVipState() {
-        binding.vipTitle.reset()
+        binding.vipTitle.refreshUserInfo()
         // Nothing changes without user data, and the views keep whatever visibility they had.
         if (UserPreference.get().getUserData(false) != null) {
             if (UserPreference.get().isVip) {
@@ -232,7 +232,7 @@ class VipActivity : BaseActivity() {
     ): PayItem? {
         // Only the first item of a matching type is used, and later duplicates are ignored.
         payPlans.forEach {
-            if (it.type == payType) {
+            if (it.payType == payType) {
                 return it
             }
         }
@@ -287,8 +287,8 @@ class VipActivity : BaseActivity() {
 
         setContentView(binding.root)
         readOriginExtra()
-        binding.toolBarBinding.title.visibility = GONE
-        binding.toolBarBinding.title.setText(R.string.member_name)
+        binding.toolBarBinding.tvTitle.visibility = GONE
+        binding.toolBarBinding.tvTitle.setText(R.string.member_name)
         binding.toolBarBinding.toolbar.navigationIcon =
             ResourcesCompat.getDrawable(resources, R.drawable.close_white_48px, theme)
 
@@ -301,8 +301,8 @@ class VipActivity : BaseActivity() {
         // shows.
         binding.renewalBinding.root.setOnClickListener(this::onEmptyClick)
 
-        binding.vipTitle.setActivity(this)
-        binding.vipTitle.setLoginIconFrom("LOGIN_ICON_FROM_VIP")
+        binding.vipTitle.attachActivity(this)
+        binding.vipTitle.setSource("LOGIN_ICON_FROM_VIP")
         binding.monthItem.setPaymentType(PayItem.PayType.PLAN_MONTHLY)
         binding.quarterItem.setPaymentType(PayItem.PayType.PLAN_QUARTERLY)
         binding.yearItem.setPaymentType(PayItem.PayType.PLAN_ANNUAL)
@@ -325,23 +325,23 @@ class VipActivity : BaseActivity() {
             }
 
         })
-        binding.renewalBinding.okBinding.okButton.setOnClickListener(this::onOkClick)
-        binding.renewalBinding.okBinding.okButton.setText(R.string.ok)
-        binding.restoreText.setOnClickListener(this::onRestoreClick)
+        binding.renewalBinding.guideBottom.nextButton.setOnClickListener(this::onOkClick)
+        binding.renewalBinding.guideBottom.nextButton.setText(R.string.ok)
+        binding.tvRestore.setOnClickListener(this::onRestoreClick)
         setupMembershipTerms()
 
         bindClickListeners()
         refreshVipState()
 
 
-        UserViewModel.getInstance().userInfo.observe(this) {
+        UserViewModel.instance.userInfo.observe(this) {
             // Only a successful fetch refreshes the state. Loading and error results leave the
             // views unchanged.
             if (it.status == Status.SUCCESS) {
                 refreshVipState()
             }
         }
-        UserViewModel.getInstance().fetchUserInfo()
+        UserViewModel.instance.fetchUserInfo()
 
         clientLifecycle.statusLiveData.observe(this) {
             when (it.status) {
@@ -352,7 +352,7 @@ class VipActivity : BaseActivity() {
                 Status.ERROR -> {
                     // Falls back to a generic message when the error carries none.
                     GlobalApp.getInstance()
-                        .toast(it.message ?: stringResource(R.string.billing_error_occurred))
+                        .toast(it.message ?: R.string.billing_error_occurred.stringResource())
                 }
 
                 else -> {
@@ -370,7 +370,7 @@ class VipActivity : BaseActivity() {
         binding.featuresDescriptionView.setContent(VipComposables.featuresContent)
 
         binding.warningView.setWarnText(getString(R.string.payment_occurs_something_wrong))
-        binding.warningView.setOnRetryListener(this::onRetryClick)
+        binding.warningView.setWarning(this::onRetryClick)
         loadData(false)
 
         // The default choice is annual. postValue delivers it on a later main-loop pass, so the

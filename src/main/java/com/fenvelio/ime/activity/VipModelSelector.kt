@@ -2,19 +2,19 @@ package com.fenvelio.ime.activity
 
 import com.fenvelio.ime.intelligent.model.UserPreference
 
-import appconfig.ModelConfig
+import ime.GptPreferences
 
 import selection.ModelSelector
 
 class VipModelSelector : ModelSelector {
     override fun isVip(): Boolean = UserPreference.get().isVip
 
-    override fun getModelId(): Int = ModelConfig.modelId
+    override fun getModelId(): Int = GptPreferences.getGptType()
 
     override fun setModelId(modelId: Int?) {
         // A null id leaves the current model unchanged instead of clearing it.
         if (modelId != null) {
-            ModelConfig.modelId = modelId
+            GptPreferences.setGptType(modelId)
         }
     }
 }

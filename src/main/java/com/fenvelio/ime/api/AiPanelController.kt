@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.common.AnalyticsManager
 import databinding.AiPanelBinding
-import smartbar.MessageQuotaInKeyBoard
+import app.smartbar.MessageQuotaInKeyBoard
 import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.base.GlobalApp
-import com.fenvelio.ime.intelligent.helper.getLifecycleOwner
+import com.fenvelio.ime.intelligent.helper.lifecycleOwner
 import com.fenvelio.ime.intelligent.helper.language
 import com.fenvelio.ime.intelligent.keyboard.InputConnectionHelper
 import com.fenvelio.ime.intelligent.model.CacheManager
@@ -42,8 +42,8 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
     }
 
     private fun hideResponsePanel() {
-        val flQuiz = baseView.findViewById<FrameLayout>(R.id.fl_quiz_resp)
-        val tvQuiz = baseView.findViewById<TextView>(R.id.tv_quiz_resp)
+        val flQuiz = baseView.findViewById<FrameLayout>(R.id.fl_quiz_resp)!!
+        val tvQuiz = baseView.findViewById<TextView>(R.id.tv_quiz_resp)!!
         flQuiz.setVisibility(View.GONE)
         tvQuiz.setText("")
     }
@@ -74,13 +74,13 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
             aiViewModel!!.currentLanguage(GlobalApp.getInstance().language)
         }
 
-        val owner = getLifecycleOwner(binding.getRoot().getContext())
+        val owner = binding.getRoot().getContext().lifecycleOwner
         if (owner != null) {
-            aiViewModel?.getCurrentSystemTemplates()?.observe(owner, currentTemplatesObserver)
-            aiViewModel?.getAnswerData()?.observe(owner, answerObserver)
-            aiViewModel?.getCurrentAnswerStatus()?.observe(owner, answerAnimObserver)
+            aiViewModel?.currentSystemTemplates?.observe(owner, currentTemplatesObserver)
+            aiViewModel?.answerData?.observe(owner, answerObserver)
+            aiViewModel?.currentAnswerStatus?.observe(owner, answerAnimObserver)
             // Each non-null content value replaces the whole text of the input field.
-            aiViewModel?.getCurrentContent()?.observe(owner) { input ->
+            aiViewModel?.currentContent?.observe(owner) { input ->
                 if (input != null) {
                     InputConnectionHelper.innerDeleteAll(null)
                     InputConnectionHelper.commitMyText(input, false)
@@ -88,7 +88,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
             }
             // Each auto template is stored as JSON under "USER"/"TEMPLATE_DATA", overwriting the
             // previous one.
-            aiViewModel?.getCurrentAutoTemplate()?.observe(
+            aiViewModel?.currentAutoTemplate?.observe(
                 owner
             ) { input ->
                 CacheManager.getInstance().putString(
@@ -129,7 +129,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
      * it.
      */
     fun onStartInputView(language: String) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
 
         AnalyticsManager.getInstance().logEventWithParams("KEYBOARD_ON_START", params)
         if (aiViewModel != null) {
@@ -207,8 +207,8 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
                 Status.ERROR, Status.SUCCESS -> {
                     if (templates.status == Status.SUCCESS) {
                         val templateData =
-                            TemplateViewModel.getInstance().getCurrentAutoTemplate().getValue()
-                        if (templateData?.getTitle() == null) {
+                            TemplateViewModel.getInstance().currentAutoTemplate.getValue()
+                        if (templateData?.title == null) {
                             // The default title is looked up but not displayed
                             val defaultTitle: String =
                                 binding.getRoot().getContext().getString(R.string.ai_status_title_default)

@@ -11,10 +11,10 @@ import android.view.Gravity;
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardDimens;
 import com.fenvelio.intelligent.R;
 
-import p4.Logger;
+import utils.Logger;
 
-import s4.ThemeOverlay;
-import s4.ThemeOverlayCombiner;
+import overlay.ThemeOverlay;
+import overlay.ThemeOverlayCombiner;
 
 /**
  * Applies theme attributes one at a time, storing each result in its own fields or in
@@ -70,67 +70,61 @@ public class AiPanelThemeHelper {
 	 */
 	protected boolean setValueFromTheme(TypedArray remoteTypedArray, int[] padding,
 	                                    int localAttrId, int remoteAttrId) {
-		switch (localAttrId) {
-			case R.attr.backgroundDimAmount:
+		if (localAttrId == R.attr.backgroundDimAmount) {
 				mBackgroundDimAmount = remoteTypedArray.getFloat(remoteAttrId, -1);
 				return mBackgroundDimAmount != -1;
-			case android.R.attr.paddingLeft:
+		} else if (localAttrId == android.R.attr.paddingLeft) {
 				padding[0] = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				return padding[0] != -1;
-			case android.R.attr.paddingTop:
+		} else if (localAttrId == android.R.attr.paddingTop) {
 				padding[1] = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				return padding[1] != -1;
-			case android.R.attr.paddingRight:
+		} else if (localAttrId == android.R.attr.paddingRight) {
 				padding[2] = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				return padding[2] != -1;
-			case android.R.attr.paddingBottom:
+		} else if (localAttrId == android.R.attr.paddingBottom) {
 				padding[3] = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				return padding[3] != -1;
 			// A null drawable returns false and leaves the combiner's background as it was.
-			case android.R.attr.background:
+		} else if (localAttrId == android.R.attr.background) {
 				Drawable background = remoteTypedArray.getDrawable(remoteAttrId);
 				if (background == null) {
 					return false;
 				} else {
 					mThemeOverlayCombiner.setBackground(background);
 				}
-				break;
 			// The gap, height and preview cases only check that a value exists; the value they
 			// read is not kept.
-			case R.attr.keyHorizontalGap:
+		} else if (localAttrId == R.attr.keyHorizontalGap) {
 				float keyHorizontalGap = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, -1);
 				return keyHorizontalGap != -1;
-			case R.attr.keyNormalHeight:
+		} else if (localAttrId == R.attr.keyNormalHeight) {
 				int keyNormalHeight = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, -1);
 				// normal key height
 				if (keyNormalHeight == -1) {
 					return false;
 				}
-				break;
-			case R.attr.keyLargeHeight:
+		} else if (localAttrId == R.attr.keyLargeHeight) {
 				int keyLargeHeight = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, -1);
 				if (keyLargeHeight == -1) {
 					return false;
 				}
-				break;
-			case R.attr.keySmallHeight:
+		} else if (localAttrId == R.attr.keySmallHeight) {
 				int keySmallHeight = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, -1);
 				if (keySmallHeight == -1) {
 					return false;
 				}
-				break;
-			case R.attr.keyVerticalGap:
+		} else if (localAttrId == R.attr.keyVerticalGap) {
 				float keyVerticalGap = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, -1);
 				return keyVerticalGap != -1;
-			case R.attr.keyBackground:
+		} else if (localAttrId == R.attr.keyBackground) {
 				final Drawable keyBackground = remoteTypedArray.getDrawable(remoteAttrId);
 				if (keyBackground == null) {
 					return false;
 				} else {
 					mThemeOverlayCombiner.setKeyBackground(keyBackground);
 				}
-				break;
-			case R.attr.keyTextSize:
+		} else if (localAttrId == R.attr.keyTextSize) {
 				// The -1 check runs before scaling, so a missing value is never scaled. Example:
 				// 40 px with mKeysHeightFactor 1.5 stores 60.
 				mKeyTextSize = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
@@ -138,15 +132,13 @@ public class AiPanelThemeHelper {
 					return false;
 				}
 				mKeyTextSize *= mKeysHeightFactor;
-				break;
-			case R.attr.labelTextSize:
+		} else if (localAttrId == R.attr.labelTextSize) {
 				mLabelTextSize = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				if (mLabelTextSize == -1) {
 					return false;
 				}
 				mLabelTextSize *= mKeysHeightFactor;
-				break;
-			case R.attr.keyTextStyle:
+		} else if (localAttrId == R.attr.keyTextStyle) {
 				int style = remoteTypedArray.getInt(remoteAttrId, Typeface.NORMAL);
 				switch (style) {
 					case Typeface.NORMAL:
@@ -161,8 +153,7 @@ public class AiPanelThemeHelper {
 					default:
 						mKeyTextStyle = Typeface.defaultFromStyle(style);
 				}
-				break;
-			case R.attr.keyTextColor:
+		} else if (localAttrId == R.attr.keyTextColor) {
 				// A plain color has no state list, so it is wrapped in a one-entry list, with
 				// black as the fallback.
 				ColorStateList textColor = remoteTypedArray.getColorStateList(remoteAttrId);
@@ -172,87 +163,69 @@ public class AiPanelThemeHelper {
 							new int[] { textColor1 });
 				}
 				mThemeOverlayCombiner.setKeyTextColor(textColor);
-				break;
-			case R.attr.keyboardNameTextColor:
+		} else if (localAttrId == R.attr.keyboardNameTextColor) {
 				// Falls back to white when the attribute cannot be read as a color.
 				int keyboardNameColor = remoteTypedArray.getColor(remoteAttrId, Color.WHITE);
 				mThemeOverlayCombiner.setKeyboardNameTextColor(keyboardNameColor);
-				break;
-			case R.attr.keyPreviewBackground:
+		} else if (localAttrId == R.attr.keyPreviewBackground) {
 				Drawable previewBackground = remoteTypedArray.getDrawable(remoteAttrId);
 				if (previewBackground == null) {
 					return false;
 				}
-				break;
-			case R.attr.keyPreviewOffset:
+		} else if (localAttrId == R.attr.keyPreviewOffset) {
 				// The offset defaults to 0 rather than -1, so this case always succeeds.
 				int keyPreviewOffset = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, 0);
-				break;
-			case R.attr.keyPreviewTextSize:
+		} else if (localAttrId == R.attr.keyPreviewTextSize) {
 				int keyPreviewTextSize = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				if (keyPreviewTextSize == -1) {
 					return false;
 				}
-				break;
-			case R.attr.keyPreviewLabelTextSize:
+		} else if (localAttrId == R.attr.keyPreviewLabelTextSize) {
 				int keyPreviewLabelTextSize = remoteTypedArray
 						.getDimensionPixelSize(remoteAttrId, -1);
 				if (keyPreviewLabelTextSize == -1) {
 					return false;
 				}
-				break;
-			case R.attr.previewAnimationType:
+		} else if (localAttrId == R.attr.previewAnimationType) {
 				int previewAnimationType = remoteTypedArray.getInteger(remoteAttrId, -1);
 				if (previewAnimationType == -1) {
 					return false;
 				}
-				break;
-			case R.attr.keyHysteresisDistance:
+		} else if (localAttrId == R.attr.keyHysteresisDistance) {
 				mKeyHysteresisDistance = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, -1);
 				return mKeyHysteresisDistance != -1;
-			case R.attr.verticalCorrection:
+		} else if (localAttrId == R.attr.verticalCorrection) {
 				mOriginalVerticalCorrection = remoteTypedArray
 						.getDimensionPixelOffset(remoteAttrId, -1);
 				return mOriginalVerticalCorrection != -1;
-			case R.attr.keyboardNameTextSize:
+		} else if (localAttrId == R.attr.keyboardNameTextSize) {
 				mKeyboardNameTextSize = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				if (mKeyboardNameTextSize == -1) {
 					return false;
 				}
 				mKeyboardNameTextSize *= mKeysHeightFactor;
-				break;
-			case R.attr.hintTextSize:
+		} else if (localAttrId == R.attr.hintTextSize) {
 				mHintTextSize = remoteTypedArray.getDimensionPixelSize(remoteAttrId, -1);
 				if (mHintTextSize == -1) {
 					return false;
 				}
 				mHintTextSize *= mKeysHeightFactor;
-				break;
-			case R.attr.hintTextColor:
+		} else if (localAttrId == R.attr.hintTextColor) {
 				mThemeOverlayCombiner.setHintTextColor(remoteTypedArray.getColor(remoteAttrId, Color.BLACK));
-				break;
-			case R.attr.hintLabelAlign:
+		} else if (localAttrId == R.attr.hintLabelAlign) {
 				// Unset alignments fall back to Gravity.RIGHT and Gravity.BOTTOM.
 				mThemeHintLabelAlign = remoteTypedArray.getInt(remoteAttrId, Gravity.RIGHT);
-				break;
-			case R.attr.hintLabelVAlign:
+		} else if (localAttrId == R.attr.hintLabelVAlign) {
 				mThemeHintLabelVAlign = remoteTypedArray.getInt(remoteAttrId, Gravity.BOTTOM);
-				break;
-			case R.attr.shadowColor:
+		} else if (localAttrId == R.attr.shadowColor) {
 				// Shadow values default to transparent and 0, so these cases always succeed.
 				mShadowColor = remoteTypedArray.getColor(remoteAttrId, Color.TRANSPARENT);
-				break;
-			case R.attr.shadowRadius:
+		} else if (localAttrId == R.attr.shadowRadius) {
 				mShadowRadius = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, 0);
-				break;
-			case R.attr.shadowOffsetX:
+		} else if (localAttrId == R.attr.shadowOffsetX) {
 				mShadowOffsetX = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, 0);
-				break;
-			case R.attr.shadowOffsetY:
+		} else if (localAttrId == R.attr.shadowOffsetY) {
 				mShadowOffsetY = remoteTypedArray.getDimensionPixelOffset(remoteAttrId, 0);
-				break;
-			default:
-				break;
 		}
 		return true;
 	}

@@ -1,7 +1,7 @@
 package com.fenvelio.ime.api
 
 import android.content.res.TypedArray
-import styles.AiPanelStyle
+import com.fenvelio.intelligent.R
 import themes.KeyboardTheme
 
 class AiPanelThemeHelperFactory {
@@ -15,7 +15,7 @@ class AiPanelThemeHelperFactory {
 
             val themeResId = theme.getThemeResId()
             val attrs = theme.getAttributeMapper()
-                .toRemoteAttrs(AiPanelStyle.styleablesFromK)
+                .toRemoteAttrs(R.styleable.AiPanelStyle)
 
 
             var a: TypedArray? = null

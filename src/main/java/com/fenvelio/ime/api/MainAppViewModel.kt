@@ -1,11 +1,12 @@
 package com.fenvelio.ime.api
 
-import androidx.compose.runtime.x3_2
+import androidx.compose.runtime.State
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.android.gms.ads.MobileAds
 import com.fenvelio.bean.model.FreeMsgState
+import com.fenvelio.foundation.common.model.Resource
 import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.ime.intelligent.model.AdvertConfig
 import com.fenvelio.ime.intelligent.model.ClientConfig
@@ -23,16 +24,19 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import analytics.AnalyticsSink
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import navigation.SelectionItem
 
-class MainAppViewModel(private val logProvider: AnalyticsSink) : ViewModel() {
+@HiltViewModel
+class MainAppViewModel @Inject constructor(private val logProvider: AnalyticsSink) : ViewModel() {
 
-    val keyBoard = MutableLiveData<KeyBoard?>()
+    val keyBoard = MutableLiveData<Resource<Boolean>>()
     val adConfig = MutableLiveData<ClientConfig?>()
     val freeMsgInfo = MutableLiveData<FreeMsgInfo?>().apply { value = FreeMsgInfo() }
     val appStateLiveData = MutableLiveData<MainAppState?>().apply { value = MainAppState(SelectionItem.values().filter { it.isEnabled() }) }
-    val currentSelection = MutableLiveData<List<SelectionItem>?>().apply { value = SelectionItem.values().toList() }
-    val previousSelection = MutableLiveData<List<SelectionItem>?>().apply { value = SelectionItem.values().toList() }
+    val currentSelection = MutableLiveData<SelectionItem>().apply { value = SelectionItem.values().first() }
+    val previousSelection = MutableLiveData<SelectionItem?>().apply { value = SelectionItem.values().first() }
     val showBanner = MutableLiveData<Boolean?>()
 
     /**
@@ -63,12 +67,12 @@ class MainAppViewModel(private val logProvider: AnalyticsSink) : ViewModel() {
                     }
                     // MobileAds is only called when at least one advert config is enabled.
                     if (config != null) {
-                        MobileAds.a(GlobalApp.getInstance())
+                        MobileAds.initialize(GlobalApp.getInstance())
                     }
                     // Posted whether or not any advert is enabled, so adConfig becomes non-null
                     // and later fetchConfig calls return early.
                     adConfig.postValue(t)
-                    AppContext.setClientConfig(t)
+                    AppContext.clientConfig = t
                 }
 
                 override fun onSubscribe(d: Disposable) {}
@@ -85,7 +89,7 @@ class MainAppViewModel(private val logProvider: AnalyticsSink) : ViewModel() {
         // FreeMsgInfo. A request error leaves the previous value in place.
         if (userInfo != null && !userInfo.isVip) {
             val map: HashMap<String, Any> = HashMap<String, Any>()
-            HttpEngine.getServerAPI()
+            HttpEngine.serverAPI
                 .fetchFreeMsgInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +117,7 @@ class MainAppViewModel(private val logProvider: AnalyticsSink) : ViewModel() {
      * shown only when both are present and non-negative. If either is null, count is 0 and nothing
      * is shown. VIP users or missing user data give -1 and hidden.
      */
-    fun fetchFreeMsgState(freeMsgState: x3_2<FreeMsgInfo?>): FreeMsgState {
+    fun fetchFreeMsgState(freeMsgState: State<FreeMsgInfo?>): FreeMsgState {
         val userInfo = UserPreference.get().getUserData(false)
         val state = FreeMsgState()
         if (userInfo != null && !userInfo.isVip) {

@@ -20,7 +20,7 @@ class QuizOutViewModel: ViewModel() {
     val userRemove = MutableLiveData<Resource<Boolean>?>()
 
     fun removeUser() {
-        HttpEngine.getServerAPI()
+        HttpEngine.serverAPI
             .removeUser(emptyMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

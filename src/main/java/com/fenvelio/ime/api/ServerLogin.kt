@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ServerLogin {
 
-    fun login(code: String, idToken: String, avatar: String, email: String?, extra: String?) {
+    fun login(email: String?, code: String, avatar: String, idToken: String, extra: String?) {
 
         val params = mutableMapOf<String, String>()
         // The id token is sent under the key "code". Email is added only when non-null.
@@ -25,7 +25,7 @@ class ServerLogin {
             params["email"] = it
         }
 
-        HttpEngine.getServerAPI()
+        HttpEngine.serverAPI
             .login(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -463,7 +463,7 @@ class TemplateViewModel : ViewModel() {
         }
 
         // 上报统计数据
-        AnalyticsEvent.AiUseInKeyboard.instance.trackDefault()
+        AnalyticsEvent.AiUseInKeyboard.trackDefault()
         val opStartTime = System.currentTimeMillis()
         AnalyticsManager.getInstance()
             .logEventWithParams("KEYBOARD_ON_RUN_TEMPLATE", mapOf(
@@ -668,6 +668,10 @@ class TemplateViewModel : ViewModel() {
          * Created directly rather than through a ViewModelProvider, so this single shared instance
          * lives as long as the process.
          */
+        @get:JvmName("sharedInstance")
         val instance: TemplateViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TemplateViewModel() }
+
+        @JvmStatic
+        fun getInstance(): TemplateViewModel = instance
     }
 }

@@ -10,7 +10,7 @@ import com.fenvelio.ime.keyboard.keyboard.ime.FenveLioSoftKeyboardBase
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardThemeable
 import com.fenvelio.intelligent.R
 
-import theme.KeyboardTheme
+import themes.KeyboardTheme
 
 import theme.ThemeProvider
 
@@ -31,7 +31,7 @@ open class ToolbarController(
     fun onCreate() {
 
         baseView
-            .findViewById<ComposeView>(R.id.cv_smart_bar)
+            .findViewById<ComposeView>(R.id.cv_smart_bar)!!
             .setContent {
                 SmartBar(provider = provider)
             }

@@ -6,21 +6,21 @@ import com.fenvelio.ime.keyboard.keyboard.ime.FenveLioSoftKeyboardBase;
 
 import theme.ThemeProvider;
 
-import ne.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per constructor argument; get() pulls all three on every call and builds a
  * new ToolbarController.
  */
-public final class ToolbarController_Factory implements a_2 {
-  private final a_2 baseViewProvider;
+public final class ToolbarController_Factory implements Provider {
+  private final Provider baseViewProvider;
 
-  private final a_2 imsProvider;
+  private final Provider imsProvider;
 
-  private final a_2 providerProvider;
+  private final Provider providerProvider;
 
-  public ToolbarController_Factory(a_2 baseViewProvider,
-      a_2 imsProvider, a_2 providerProvider) {
+  public ToolbarController_Factory(Provider baseViewProvider,
+      Provider imsProvider, Provider providerProvider) {
     this.baseViewProvider = baseViewProvider;
     this.imsProvider = imsProvider;
     this.providerProvider = providerProvider;
@@ -34,8 +34,8 @@ public final class ToolbarController_Factory implements a_2 {
         (ThemeProvider) providerProvider.get());
   }
 
-  public static ToolbarController_Factory create(a_2 baseViewProvider,
-      a_2 imsProvider, a_2 providerProvider) {
+  public static ToolbarController_Factory create(Provider baseViewProvider,
+      Provider imsProvider, Provider providerProvider) {
     return new ToolbarController_Factory(baseViewProvider, imsProvider, providerProvider);
   }
 

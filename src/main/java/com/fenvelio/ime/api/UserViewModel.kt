@@ -33,7 +33,7 @@ class UserViewModel : ViewModel() {
             return
         }
 
-        HttpEngine.getServerAPI()
+        HttpEngine.serverAPI
             .fetchUserProfile(HashMap<String, String>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +71,7 @@ class UserViewModel : ViewModel() {
     }
 
     fun fetchUserInfo() {
-        HttpEngine.getServerAPI()
+        HttpEngine.serverAPI
             .fetchUserProfile(HashMap<String, String>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ class UserViewModel : ViewModel() {
             return Observable.just(Unit)
         }
 
-        return HttpEngine.getServerAPI()
+        return HttpEngine.serverAPI
             .fetchUserProfile(HashMap<String, String>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

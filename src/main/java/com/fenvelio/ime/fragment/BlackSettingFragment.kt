@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.base.ResourceProvider
+import host.MainHost
 import app.common.AnalyticsManager
 import app.common.GoogleLoginManager
 import app.common.InputMethodUtils
@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import navigation.SelectionItem
 import network.ConnectivityChecker
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class BlackSettingFragment : Hilt_BlackSettingFragment() {
     companion object {
         const val SETTING = 1
@@ -71,7 +71,7 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
             }
 
             TEMPLATE -> {
-                MainActivity.launch(activity, SelectionItem.Gallery)
+                MainActivity.start(activity, SelectionItem.Gallery)
             }
 
             else -> {
@@ -190,7 +190,7 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
     }
 
     private fun resetLogin() {
-        binding.vipTitle.reset()
+        binding.vipTitle.refreshUserInfo()
         if (UserPreference.get().userData == null) {
             binding.logoutButton.visibility = View.GONE
         } else {
@@ -228,12 +228,12 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
         val activity = requireActivity()
 
 
-        if (activity is ResourceProvider) {
+        if (activity is MainHost) {
             if (ConnectivityChecker.getInstance().check(activity)) {
                 // Bound to the activity's lifecycle, not the fragment view's. It is only
                 // registered if online when the view is created, and every emission re-runs
                 // resetItem.
-                activity.getResourceLiveData()?.observe(activity) { resource ->
+                activity.keyboardState()?.observe(activity) { resource ->
                     resetItem()
                 }
             }
@@ -253,13 +253,13 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
             binding.versionButton.visibility = View.GONE
         }
 
-        binding.vipTitle.init(requireActivity())
-        binding.vipTitle.setFromSource("LOGIN_ICON_FROM_SETTING")
+        binding.vipTitle.attachActivity(requireActivity())
+        binding.vipTitle.setSource("LOGIN_ICON_FROM_SETTING")
         initListener()
 
         if (ConnectivityChecker.getInstance().check(activity)) {
             // Only SUCCESS refreshes the login views. Other statuses are ignored.
-            UserViewModel.getInstance().userInfo.observe(activity)
+            UserViewModel.instance.userInfo.observe(activity)
             {
                 when (it.status) {
                     Status.SUCCESS -> {
@@ -274,7 +274,7 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
 
         // The fetch runs even when offline, but its result is only observed if the online check
         // above passed.
-        UserViewModel.getInstance().fetchUserInfo()
+        UserViewModel.instance.fetchUserInfo()
 
         // Must run after initListener, because the SETTING case fires settingButton's click
         // listener, which is only attached there.

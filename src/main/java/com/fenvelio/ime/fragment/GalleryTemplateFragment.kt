@@ -27,7 +27,7 @@ import app.databinding.GalleryTemplateBinding
 /**
  * 自定义的 fragment，用来展示某一个 category 下的模板列表
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GalleryTemplateFragment : Hilt_GalleryTemplateFragment() {
     companion object {
         private const val CATEGORY = "CATEGORY"
@@ -131,7 +131,7 @@ class GalleryTemplateFragment : Hilt_GalleryTemplateFragment() {
             }
         })
         binding.recyclerView.adapter = mAdapter
-        binding.warnView.setOnRetryListener {
+        binding.warnView.setWarning {
             fetchRefresh(true)
         }
     }

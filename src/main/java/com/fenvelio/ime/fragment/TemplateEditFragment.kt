@@ -72,8 +72,8 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
     ): View {
         screenHeight = DisplayUtils.getScreenHeight()
         binding = FragmentTemplateEditBinding.inflate(inflater)
-        binding.toolbarLayout.titleText.visibility = View.VISIBLE
-        binding.toolbarLayout.titleText.setText(R.string.template_create)
+        binding.toolbarLayout.tvTitle.visibility = View.VISIBLE
+        binding.toolbarLayout.tvTitle.setText(R.string.template_create)
 
         binding.toolbarLayout.toolbar.setNavigationOnClickListener {
             removeFragment(requireActivity())
@@ -149,7 +149,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                     // The warning is shown again on every edit while the title stays at 22
                     // characters or more. The text itself is not cut.
                     if (s.length >= 22) {
-                        com.fenvelio.ime.intelligent.helper.toast(GlobalApp.getInstance().applicationContext,
+                        GlobalApp.getInstance().applicationContext.toast(
                             getString(R.string.most_100)
                         )
                     }
@@ -170,7 +170,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                             // Required fields are checked in order, and only the first empty one
                             // is reported.
                             if (field.required && (field.content == null || field.content!!.isEmpty())) {
-                                toast(GlobalApp.getInstance(), getString(R.string.field_can_not_be_empty, field.title))
+                                GlobalApp.getInstance().toast(getString(R.string.field_can_not_be_empty, field.title))
                                 return@setOnClickListener
                             }
                         }
@@ -179,7 +179,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                     val newTemplate = TemplateViewModel.getInstance().injectSampleValueToTemplate(template, title, tmpTemplateSample)
 
                     // insert into the template list, or replace the edited template
-                    val currentEditTemplates = if (template == null) { TemplateViewModel.getInstance().getUserTemplates().value?.data } else { TemplateViewModel.getInstance().currentEditTemplates.value }
+                    val currentEditTemplates = if (template == null) { TemplateViewModel.getInstance().userTemplates.value?.data } else { TemplateViewModel.getInstance().currentEditTemplates.value }
                     if (currentEditTemplates != null) {
                         val data = NonStickyLiveData<Resource<List<Template>>>()
                         data.observe(viewLifecycleOwner, SubmitResultHandler(this))
@@ -199,7 +199,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                     AnalyticsManager.getInstance().logEventWithParam("TEMPLATE", "TEMPLATE_SUBMIT", title)
                 }
             } else {
-                toast(GlobalApp.getInstance(), getString(R.string.field_can_not_be_empty, getString(R.string.title)))
+                GlobalApp.getInstance().toast(getString(R.string.field_can_not_be_empty, getString(R.string.title)))
             }
         }
 
@@ -208,9 +208,9 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
         if (templateSample != null && templateSample.fields != null) {
             for (field in templateSample.fields!!) {
                 val inflate = layoutInflater.inflate(R.layout.item_template_sample_input, null, false);
-                val tvTitle = inflate.findViewById<TextView>(R.id.tvTemplateTitle);
-                val ttSpinner = inflate.findViewById<TTSpinner>(R.id.spinner);
-                val tvContent = inflate.findViewById<TTEditText>(R.id.tvContent)
+                val tvTitle = inflate.findViewById<TextView>(R.id.tvTemplateTitle)!!;
+                val ttSpinner = inflate.findViewById<TTSpinner>(R.id.spinner)!!;
+                val tvContent = inflate.findViewById<TTEditText>(R.id.tvContent)!!
                 tvContent.hint = field.hint
                 // This type is matched without regard to case. The spinner stores the chosen item
                 // name in lower case as the field content.
@@ -226,7 +226,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                 field.title?.apply { tvTitle.setText(this) }
                 tvContent.addTextChangedListener(FieldTextWatcher(field));
                 ttSpinner.setCallback { itemName, code -> field.content = itemName.lowercase(Locale.ROOT) };
-                view.findViewById<ViewGroup>(R.id.ll_template_prompt_list).addView(inflate)
+                view.findViewById<ViewGroup>(R.id.ll_template_prompt_list)!!.addView(inflate)
             }
         }
         if (TemplateViewModel.getInstance().currentEditTemplate != null) {
@@ -247,7 +247,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                 val colorInt = Color.parseColor(TemplateViewModel.getInstance().currentEditTemplate.value!!.color)
                 // Using one colour for all three stops gives a flat background.
                 val colorSet = ColorSet(colorInt, colorInt, colorInt)
-                binding.colorSelector.setSelectedTag(colorSet)
+                binding.colorSelector.selectTag(colorSet)
                 injectTitleBackground(colorSet)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -257,7 +257,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                 try {
                     val colorInt = Color.parseColor(TemplateViewModel.getInstance().currentEditTemplateSample.value!!.color)
                     val colorSet = ColorSet(colorInt, colorInt, colorInt)
-                    binding.colorSelector.setSelectedTag(colorSet)
+                    binding.colorSelector.selectTag(colorSet)
                     injectTitleBackground(colorSet)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()

@@ -19,17 +19,17 @@ import app.ui.adapters.ConversationHistoryAdapter
 import app.ui.adapters.ConversationHistoryAdapter.HistoryHolder
 import app.ui.adapters.MyTemplateAdapter
 import app.ui.adapters.SpacingItemDecoration
-import dialog.showCloseDialog
+import app.dialog.DialogHelper
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.api.TemplateViewModel
 import com.fenvelio.ime.base.GlobalApp
 import com.fenvelio.ime.intelligent.model.Template
-import com.fenvelio.ime.view.rv.touch.OnItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import com.fenvelio.intelligent.R
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 import java.util.Collections
 
-class UserTemplateFragment : Hilt_UserTemplateFragment<Template, HistoryHolder>() {
+class UserTemplateFragment : BaseListFragment<Template, RecyclerView.ViewHolder>() {
     lateinit var binding: TemplateListBinding
 
     private val conversationViewModel by activityViewModels<ConversationViewModel>()
@@ -74,11 +74,11 @@ class UserTemplateFragment : Hilt_UserTemplateFragment<Template, HistoryHolder>(
         conversationViewModel.fetchConversations()
     }
 
-    override fun createAdapter(): BaseInflaterAdapter<Template, HistoryHolder> {
+    override fun createAdapter(): BaseInflaterAdapter<RecyclerView.ViewHolder, Template> {
         val adapter = MyTemplateAdapter(activity)
         val listener = object : MyTemplateAdapter.MyTemplateListener {
             override fun onDelete(item: Template, position: Int) {
-                showCloseDialog(activity, getString(R.string.delete), getString(R.string.delete_item_msg), getString(
+                DialogHelper.show(activity, getString(R.string.delete), getString(R.string.delete_item_msg), getString(
                     R.string.cancel), getString(R.string.confirm), { dialog, which ->
                     if (position >= 0 && position < mDataList.size) {
                         AnalyticsManager.getInstance().logEventWithParam(
@@ -235,7 +235,7 @@ class UserTemplateFragment : Hilt_UserTemplateFragment<Template, HistoryHolder>(
         val spacing = DisplayUtils.dpToPx(5.5f).toInt()
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, spacing))
 
-        binding.warnView.setRetryAction {
+        binding.warnView.setWarning {
             TemplateViewModel.getInstance().fetchTemplates(true, true)
         }
         binding.loadingView.visibility = View.VISIBLE

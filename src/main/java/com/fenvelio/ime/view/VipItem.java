@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvelio.intelligent.R;
 
 import app.databinding.TypeItemBinding;
-import pay.PayItem;
+import payment.PayItem;
 
 /**
  * Purchase plan row configured from vipItemAttrs.

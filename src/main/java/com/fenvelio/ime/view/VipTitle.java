@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.fenvelio.ime.intelligent.model.UserInfo;
 import com.fenvelio.ime.intelligent.model.UserPreference;
 import com.fenvelio.intelligent.R;
@@ -120,7 +120,7 @@ public class VipTitle extends ConstraintLayout {
             name = userInfo.getNickname();
             Glide.with(binding.avatarImage)
                     .load(userInfo.getAvatar())
-                    .transform(new n_2())
+                    .transform(new CircleCrop())
                     .into(binding.avatarImage);
 
             if (!TextUtils.isEmpty(name)) {

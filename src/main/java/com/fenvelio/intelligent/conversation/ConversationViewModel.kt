@@ -7,6 +7,7 @@ import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.intelligent.helper.stringResource
 import com.fenvelio.ime.intelligent.helper.toast
 import com.fenvelio.ime.intelligent.model.Conversation
+import com.fenvelio.ime.intelligent.model.ConversationHistory
 import com.fenvelio.ime.intelligent.model.Message
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.repository.ConversationRepository
@@ -23,16 +24,18 @@ import java.io.EOFException
 import java.io.InterruptedIOException
 import java.net.SocketException
 import com.fenvelio.intelligent.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lf.z0_2
 import analytics.AnalyticsSink
-import network.ServerResponse
+import okhttp3.ResponseBody
 import okhttp3.internal.http2.StreamResetException
-import pe.w0
 
-class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel() {
+@HiltViewModel
+class ConversationViewModel @Inject constructor(private val logProvider: AnalyticsSink): ViewModel() {
     private val conversationRepository = ConversationRepository()
     private val templateRepository = TemplateRepository()
 
@@ -46,8 +49,8 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
     val templateCompleted: MutableLiveData<Resource<Boolean>>
         get() = templateCompletedLiveData
 
-    private val conversationsLiveData = MutableLiveData<Resource<List<Conversation>>>()
-    val conversations: MutableLiveData<Resource<List<Conversation>>>
+    private val conversationsLiveData = MutableLiveData<Resource<List<ConversationHistory>>>()
+    val conversations: MutableLiveData<Resource<List<ConversationHistory>>>
         get() = conversationsLiveData
 
     private val loadingFlag = MutableLiveData<Boolean>().apply {
@@ -74,7 +77,7 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
     }
 
     private fun addMessage(content: String, role: String, conversation: Conversation, status: Status, userMessage: Message?): Message {
-        val message = Message(content = content, role = role, status = status, userMessage = userMessage)
+        val message = Message(content = content, role = role, status = status, parent = userMessage)
         // Messages are kept newest first, with each new message inserted at index 0, so the list
         // reads in reverse display order.
         conversation.messages.add(0, message)
@@ -98,7 +101,7 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
 
         val aiMessage = addMessage("", "ai", conversation, Status.SUCCESS, null)
         // Reveals the greeting one character at a time
-        CoroutineScope(z0_2.b()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             var body = ""
             for (ch in sampleText) {
                 body += ch
@@ -157,14 +160,14 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
     }
 
     fun fetchConversations() {
-        conversationRepository.fetchConversations().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<Conversation>> {
+        conversationRepository.fetchConversations().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<ConversationHistory>> {
             override fun onSubscribe(d: Disposable) {
                 // This is the only subscription tracked in disposables.
                 disposables.add(d)
             }
 
-            override fun onNext(conversations: List<Conversation>) {
-                conversationsLiveData.postValue(Resource.success(conversations.w0()))
+            override fun onNext(conversations: List<ConversationHistory>) {
+                conversationsLiveData.postValue(Resource.success(conversations.toList()))
             }
 
             override fun onComplete() {}
@@ -206,7 +209,7 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
         logProvider.logEvent("CONVERSATION_REQUEST")
         messages.postValue(Resource.success(conversation))
         val worker = conversationFlow.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-        val templateFlow: Observable<ServerResponse> =
+        val templateFlow: Observable<ResponseBody> =
             worker.flatMap { templateRepository.runTemplateInConversation(content, it.id, gptType) }
         templateFlow.map {
             val source = it.source()
@@ -225,7 +228,7 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
                 // Appends one code point per read until readCodePoint returns -1, posting the
                 // growing text after each one.
                 while (code != -1) {
-                    code = source.readCodePoint()
+                    code = source.readUtf8CodePoint()
                     body += String(Character.toChars(code))
                     updateMessage(body, aiMessage, conversation, Status.SUCCESS)
                     messages.postValue(Resource.success(conversation))
@@ -239,9 +242,9 @@ class ConversationViewModel(private val logProvider: AnalyticsSink): ViewModel()
                 source.close()
             }
             it
-        }.subscribe(object : Observer<ServerResponse> {
+        }.subscribe(object : Observer<ResponseBody> {
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(t: ServerResponse) {
+            override fun onNext(t: ResponseBody) {
                 templateCompletedLiveData.postValue(Resource.success(true))
             }
             override fun onComplete() {}

@@ -3,8 +3,8 @@ package com.fenvelio.ime.intelligent.model
 import com.google.gson.annotations.SerializedName
 
 data class AdvertConfig(
-    @SerializedName("enable") val enable: Boolean,
-    @SerializedName("ad_type") val adType: String,
+    @SerializedName("enable") val enable: Boolean = false,
+    @SerializedName("ad_type") val adType: String = "",
     @SerializedName("message_require_count") val messageRequireCount: Int = 3,
     @SerializedName("reward_count") val rewardCount: Int = 2
 ) {

@@ -1,11 +1,11 @@
 package com.fenvelio.ime.intelligent.model
 
 /**
- * id, template and model type can be reassigned; the message list is read-only.
+ * id, template and model type can be reassigned; messages are added in place.
  */
 data class Conversation(
     var id: String,
     var template: Template?,
-    val messages: List<Message>,
+    val messages: MutableList<Message>,
     var currentGptType: String?
 )

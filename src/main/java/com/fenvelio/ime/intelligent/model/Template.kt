@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "templates")
 data class Template(
-    @PrimaryKey var id: Int,
-    @SerializedName("template_name") val templateName: String,
-    var title: String,
+    @PrimaryKey var id: Int = 0,
+    @SerializedName("template_name") val templateName: String = "",
+    var title: String = "",
     @ColumnInfo(name = "settings") var settings: JsonElement? = null,
     @ColumnInfo(name = "isSystem") var isSystem: Boolean = false,
-    val customize: Boolean,
-    var color: String,
+    val customize: Boolean = false,
+    var color: String = "",
     var iconType: Int = 0
 ) {
 

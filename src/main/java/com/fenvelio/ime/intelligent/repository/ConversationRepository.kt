@@ -7,8 +7,8 @@ import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.network.HttpEngine
 import io.reactivex.Observable
 import io.reactivex.Single
-import yb.f_2
-import yb.h_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.util.HashMap
 
 class ConversationRepository {
@@ -32,12 +32,12 @@ class ConversationRepository {
      */
     fun startConversation(template: Template, clientId: String?): Observable<ConversationResponse> {
         val settingsObj = template.settings
-        // The template's own h() is sent only when its settings object is an f_2 whose s() returns
-        // true; otherwise a fresh h_2 is sent, so the request always carries a settings entry.
-        val settings: h_2 = if (settingsObj is f_2 && settingsObj.s()) {
-            settingsObj.h()
+        // The template's own settings object is sent only when it is a JsonObject; otherwise a
+        // fresh JsonObject is sent, so the request always carries a settings entry.
+        val settings: JsonObject = if (settingsObj is JsonElement && settingsObj.isJsonObject) {
+            settingsObj.asJsonObject
         } else {
-            h_2()
+            JsonObject()
         }
         val params = HashMap<String, Any>()
         params["template_name"] = template.templateName

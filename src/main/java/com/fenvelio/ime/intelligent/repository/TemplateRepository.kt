@@ -7,11 +7,11 @@ import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.TemplateSamples
 import com.fenvelio.ime.intelligent.model.Templates
 import com.fenvelio.ime.intelligent.network.HttpEngine
-import dg.e0_2
 import io.reactivex.Observable
 import io.reactivex.Single
-import yb.f_2
-import yb.h_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import okhttp3.ResponseBody
 import java.util.HashMap
 
 class TemplateRepository {
@@ -22,14 +22,14 @@ class TemplateRepository {
      * @param selectedTemplate 选中的模板
      * @return 模板处理结果的 Observable
      */
-    fun applyModelsV2(textContent: String, selectedTemplate: Template?): Observable<e0_2> {
+    fun applyModelsV2(textContent: String, selectedTemplate: Template?): Observable<ResponseBody> {
         val templateSettings = selectedTemplate?.settings
-        // Same rule as for conversations: h() only when settings is an f_2 with s() true, else a
-        // fresh h_2.
-        val settings: h_2 = if (templateSettings is f_2 && templateSettings.s()) {
-            templateSettings.h()
+        // Same rule as for conversations: the settings object itself only when settings is a
+        // JsonObject, else a fresh JsonObject.
+        val settings: JsonObject = if (templateSettings is JsonElement && templateSettings.isJsonObject) {
+            templateSettings.asJsonObject
         } else {
-            h_2()
+            JsonObject()
         }
         val params = HashMap<String, Any>()
         // With no selected template, neither template_name nor settings is sent, so the settings
@@ -81,7 +81,7 @@ class TemplateRepository {
         return HttpEngine.serverAPI.fetchTemplateSamples(params)
     }
 
-    fun runTemplateInConversation(textContent: String, conversationId: String, model: String?): Observable<e0_2> {
+    fun runTemplateInConversation(textContent: String, conversationId: String, model: String?): Observable<ResponseBody> {
         val params = HashMap<String, Any>()
         params["input"] = textContent
         params["stream"] = true
@@ -99,7 +99,7 @@ class TemplateRepository {
         }
     }
 
-    fun postTemplatesByUser(templates: MutableList<Template>): Observable<Templates> {
+    fun postTemplatesByUser(templates: List<Template>): Observable<Templates> {
         val params = HashMap<String, Any>()
         params["templates"] = templates
         return HttpEngine.serverAPI.postTemplatesByUser(params)

@@ -18,16 +18,19 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.fenvelio.intelligent.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import sharing.ShareHelper
 import java.util.HashMap
+import javax.inject.Inject
 
-class ShareModel(private val logProvider: AnalyticsSink) : ViewModel() {
+@HiltViewModel
+class ShareModel @Inject constructor(private val logProvider: AnalyticsSink) : ViewModel() {
     val disposables = CompositeDisposable()
     val resultLiveData = MutableLiveData<Resource<ShareInfo>>()
 
     fun observeResult(fragmentActivity: FragmentActivity, owner: LifecycleOwner) {
         resultLiveData.observe(owner) { resource ->
-            if (!ActivityBaseManager.isValid(fragmentActivity)) {
+            if (!ActivityBaseManager.INSTANCE.isValid(fragmentActivity)) {
                 return@observe
             }
             when (resource.status) {

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -66,7 +68,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     private StandardKeyboardView watermarkView;
     private InputMethodManager inputMethodManager;
     private KeyboardViewContainerView keyboardView;
-    private e_2 voiceController;
+    protected e_2 voiceController;
     protected AiPanelController aiPanelController;
     protected TemplateConstants templateGalleryController;
     /**
@@ -150,8 +152,12 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         }
     }
 
+    /**
+     * Inflated in a context wrapping this service, so the panels find the service as their
+     * lifecycle owner through their view's context.
+     */
     protected KeyboardViewContainerView createKeyboardView() {
-        return (KeyboardViewContainerView) getLayoutInflater().inflate(R.layout.main_keyboard_layout, null);
+        return (KeyboardViewContainerView) LayoutInflater.from(new ContextThemeWrapper(this, getTheme())).inflate(R.layout.main_keyboard_layout, null);
     }
 
     public abstract void setKeyboardMode(int i);

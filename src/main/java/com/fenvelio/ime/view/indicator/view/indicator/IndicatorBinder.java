@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvelio.ime.view.indicator.view.viewpager.SViewPager;
-
-import adapter.BaseFragmentPagerAdapter;
 
 public class IndicatorBinder {
 
@@ -29,7 +28,7 @@ public class IndicatorBinder {
     }
 
     public abstract static class FragmentAdapterProvider extends IndicatorBinder.AdapterProviderBase {
-        private BaseFragmentPagerAdapter pagerAdapter;
+        private FragmentPagerAdapter pagerAdapter;
         /**
          * Reports the real page count, not the large infinite count, so the indicator shows one
          * item per real page.
@@ -48,7 +47,7 @@ public class IndicatorBinder {
         private boolean infinite;
 
         public FragmentAdapterProvider(FragmentManager fm) {
-            pagerAdapter = new BaseFragmentPagerAdapter(fm) {
+            pagerAdapter = new FragmentPagerAdapter(fm) {
                 @Override
                 public Fragment getItem(int position) {
                     return getFragment(toRealPosition(position));
@@ -81,8 +80,8 @@ public class IndicatorBinder {
                 }
 
                 @Override
-                public void o(ViewGroup container, int position, Object object) {
-                    super.o(container, position, object);
+                public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                    super.setPrimaryItem(container, position, object);
                 }
             };
         }
@@ -171,9 +170,9 @@ public class IndicatorBinder {
     }
 
     protected void initPagerListener() {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The indicator always animates when it follows a page change.
                 indicator.setCurrentItem(position, true);
             }
@@ -185,7 +184,7 @@ public class IndicatorBinder {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 indicator.selectItem(state);
             }
         });

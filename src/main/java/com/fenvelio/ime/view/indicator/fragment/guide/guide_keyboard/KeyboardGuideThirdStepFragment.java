@@ -35,9 +35,9 @@ public class KeyboardGuideThirdStepFragment extends KeyboardGuideBaseFragment {
         // Only the next path is left on this page.
         binding.guideBottom.goButton.setVisibility(View.INVISIBLE);
 
-        binding.successAnimation.x();
+        binding.successAnimation.removeAllAnimatorListeners();
         // Move on automatically once the success animation stops
-        binding.successAnimation.i(new Animator.AnimatorListener() {
+        binding.successAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animation) {
 
             }
@@ -88,7 +88,7 @@ public class KeyboardGuideThirdStepFragment extends KeyboardGuideBaseFragment {
         // Needed here because setUserVisibleHint may arrive before the binding exists, and its
         // null check then skips the call.
         if (getUserVisibleHint()) {
-            binding.successAnimation.w();
+            binding.successAnimation.playAnimation();
         }
     }
 
@@ -96,7 +96,7 @@ public class KeyboardGuideThirdStepFragment extends KeyboardGuideBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // binding is null until onCreateView has run.
         if (isVisibleToUser && binding != null && binding.successAnimation != null) {
-            binding.successAnimation.w();
+            binding.successAnimation.playAnimation();
         }
     }
 
@@ -105,7 +105,7 @@ public class KeyboardGuideThirdStepFragment extends KeyboardGuideBaseFragment {
 
         // binding is null if the view was never created.
         if (binding != null && binding.successAnimation != null) {
-            binding.successAnimation.v();
+            binding.successAnimation.pauseAnimation();
         }
     }
 
@@ -124,7 +124,7 @@ public class KeyboardGuideThirdStepFragment extends KeyboardGuideBaseFragment {
         super.onDestroy();
 
         if (binding != null && binding.successAnimation != null) {
-            binding.successAnimation.v();
+            binding.successAnimation.pauseAnimation();
         }
     }
 }

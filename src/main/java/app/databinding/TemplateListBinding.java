@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.fenvelio.ime.view.LoadingView;
 import com.fenvelio.ime.view.indicator.view.TTWarningView;
-import com.fenvelio.ime.view.rv.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.fenvelio.intelligent.R;
 
 /**

@@ -1,0 +1,61 @@
+// Stand-in for com.google.android.voiceime.VoiceRecognitionTrigger of Google's "voiceime" library
+// (not served here), under the name the keyboard calls it by. It does the library's input-method
+// path plainly: voice input is an enabled input method with a "voice" subtype, and starting voice
+// recognition switches the keyboard to it. e() is the library's onStartInputView().
+package com.google.android.voiceime;
+
+import android.content.Context;
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
+
+public class e_2 {
+
+    private static final String VOICE_MODE = "voice";
+
+    private final InputMethodService inputMethodService;
+    private InputMethodInfo voiceInputMethod;
+    private InputMethodSubtype voiceSubtype;
+
+    public e_2(InputMethodService inputMethodService) {
+        this.inputMethodService = inputMethodService;
+    }
+
+    /**
+     * Called when the input view starts: looks again for an enabled voice input method, since the
+     * user may have enabled or removed one meanwhile.
+     */
+    public void e() {
+        voiceInputMethod = null;
+        voiceSubtype = null;
+        InputMethodManager manager =
+                (InputMethodManager) inputMethodService.getSystemService(Context.INPUT_METHOD_SERVICE);
+        for (InputMethodInfo info : manager.getEnabledInputMethodList()) {
+            for (InputMethodSubtype subtype : manager.getEnabledInputMethodSubtypeList(info, true)) {
+                if (VOICE_MODE.equals(subtype.getMode())) {
+                    voiceInputMethod = info;
+                    voiceSubtype = subtype;
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * True when an enabled input method offers voice input.
+     */
+    public boolean isInstalled() {
+        return voiceInputMethod != null;
+    }
+
+    /**
+     * Switches to the voice input method. The language is the keyboard's; the voice input method
+     * listens in its own subtype's language.
+     */
+    public void startVoiceRecognition(String language) {
+        if (voiceInputMethod != null) {
+            inputMethodService.switchInputMethod(voiceInputMethod.getId(), voiceSubtype);
+        }
+    }
+}
