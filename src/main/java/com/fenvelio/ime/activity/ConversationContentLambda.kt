@@ -105,7 +105,7 @@ class ConversationContentLambda(
                         Modifier,
                         titleState,
                         focusManager,
-                        GlobalApp.getInstance().conversationConfig,
+                        null,
                         AdIconClickAction(activity),
                         VipCardClickAction(activity),
                         ShareClickAction(activity),

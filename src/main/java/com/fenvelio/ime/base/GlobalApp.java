@@ -7,6 +7,7 @@ import androidx.annotation.StringRes;
 
 import com.fenvelio.foundation.common.provider.AppProvider;
 
+import app.analytics.AnalyticsSetup;
 import app.common.DisplayUtils;
 
 import dagger.hilt.android.HiltAndroidApp;
@@ -35,6 +36,7 @@ public class GlobalApp extends Hilt_GlobalApp {
         AppContext.application = this;
         DisplayUtils.context = this;
         super.onCreate();
+        AnalyticsSetup.Companion.initialize(this);
     }
 
     /**

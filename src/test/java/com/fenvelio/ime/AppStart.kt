@@ -52,7 +52,8 @@ class AppStart {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
             val result = JUnitCore.runClasses(AppStart::class.java)
             result.failures.forEach { println(it.trace) }
-            if (!result.wasSuccessful()) throw IllegalStateException("the start failed")
+            // The backend stand-in's threads outlive the run: end the JVM here.
+            kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
 
         /** Starts the backend stand-in on a free loopback port and points the app at it. */

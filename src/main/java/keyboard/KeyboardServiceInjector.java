@@ -1,0 +1,20 @@
+package keyboard;
+
+import com.fenvelio.ime.keyboard.keyboard.ime.FenveLioSoftKeyboardBase;
+import com.fenvelio.ime.keyboard.keyboard.ime.KeyboardBinder;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
+import theme.ThemeProvider;
+
+/** Hilt entry point of the keyboard service: its component hands the service the ThemeProvider. */
+@EntryPoint
+@InstallIn(ServiceComponent.class)
+public interface KeyboardServiceInjector {
+    ThemeProvider themeProvider();
+
+    default void inject(FenveLioSoftKeyboardBase service) {
+        KeyboardBinder.bindDependencies(service, themeProvider());
+    }
+}
