@@ -479,8 +479,8 @@ class MainActivity : InjectableActivity(), MainHost {
     }
 
     /**
-     * Only the UPGRADE type acts here. A missing or non-SelectionItem extra becomes null and is
-     * ignored.
+     * UPGRADE opens the paywall; any other type opens that tab. A missing or non-SelectionItem
+     * extra becomes null and is ignored.
      */
     private fun handleIntent(intent: Intent?, firstLoad: Boolean) {
         if (intent == null) return
@@ -495,6 +495,9 @@ class MainActivity : InjectableActivity(), MainHost {
             ) {
                 AnalyticsManager.getInstance().logEvent("guide_finished_completely")
             }
+        } else if (itemState != null) {
+            mainAppViewModel.previousSelection.value = mainAppViewModel.currentSelection.value
+            mainAppViewModel.currentSelection.value = itemState
         }
     }
 
@@ -668,7 +671,7 @@ class MainActivity : InjectableActivity(), MainHost {
                             sheetState,
                             remember { mutableStateOf("") },
                             provider,
-                            { waitingForKeyboardSetting = true },
+                            SetKeyboardClickAction(this@MainActivity),
                             conversationViewModel,
                             { conversationViewModel.busy.postValue(true) }
                         )
@@ -689,7 +692,7 @@ class MainActivity : InjectableActivity(), MainHost {
                                     SelectionItem.Setting
                                 ).forEach { item ->
                                     TextButton(
-                                        onClick = { mainAppViewModel.currentSelection.postValue(item) },
+                                        onClick = SelectionUpdateAction(selectionItem, mainAppViewModel, item),
                                         modifier = Modifier.weight(1f)
                                     ) {
                                         Text(
