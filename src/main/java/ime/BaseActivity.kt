@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity(), GoogleLoginManager.LoginListe
         // No-op
     }
 
-    override fun onLoginFailed(errorMessage: String) {
+    override fun onLoginFailed(errorMessage: String?) {
         // No-op
     }
 

@@ -23,7 +23,8 @@ public final class Adjust {
             Log.e(TAG, "trackEvent: Adjust not initialized, event " + event.getEventToken() + " dropped");
             return;
         }
-        log("trackEvent: " + event.getEventToken());
+        log("trackEvent: " + event.getEventToken()
+                + (event.getRevenue() == null ? "" : ", revenue " + event.getRevenue() + " " + event.getCurrency()));
     }
 
     public static void onResume() {

@@ -14,7 +14,10 @@ sealed class AnalyticsEvent(private val eventName: String, private val eventToke
     object SetKeyboard : AnalyticsEvent("aj_set_keyboard", "ADJUST_EVENT_TOKEN_SET_KEYBOARD")
 
     private fun createEvent(amountInCents: Long?, currencyCode: String?): AdjustEvent {
-        return AdjustEvent(eventToken)
+        // The caller passes Play's price in micros (39990000 = 39.99).
+        return AdjustEvent(eventToken).apply {
+            if (amountInCents != null && currencyCode != null) setRevenue(amountInCents / 1_000_000.0, currencyCode)
+        }
     }
 
     /**

@@ -177,8 +177,8 @@ class VipActivity : BaseActivity() {
             lifecycle.connectWithRetry()
             lifecycle.queryProductDetails()
         }
-        // This subscribes again on every call, including each retry.
-        lifecycle.payItemsLiveData.observe(this) { result ->
+        // Only the first call subscribes, so a retry does not add another observer.
+        if (!lifecycle.payItemsLiveData.hasObservers()) lifecycle.payItemsLiveData.observe(this) { result ->
             when (result.status) {
                 Status.ERROR -> {
                     val message = result.message

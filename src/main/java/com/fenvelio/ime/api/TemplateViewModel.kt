@@ -163,7 +163,7 @@ class TemplateViewModel : ViewModel() {
                                 var template: Template? = null
                                 try {
                                     val cachedTemplateJson = CacheManager.getInstance().getString(
-                                        "TEMPLATE_DATA")
+                                        "USER", "TEMPLATE_DATA", null)
                                     template = GsonUtils.getInstance().parseObject(cachedTemplateJson, Template::class.java)
                                 } catch (e: Exception) {
                                     e.printStackTrace()

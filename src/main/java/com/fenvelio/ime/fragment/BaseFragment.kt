@@ -28,7 +28,7 @@ open class BaseFragment : Fragment(), GoogleLoginManager.LoginListener {
         // No-op
     }
 
-    override fun onLoginFailed(errorMessage: String) {
+    override fun onLoginFailed(errorMessage: String?) {
         // No-op
     }
 

@@ -99,10 +99,11 @@ class GalleryTemplateFragment : Hilt_GalleryTemplateFragment() {
                 // Adding needs the user's templates loaded first. Until then the tap does nothing.
                 if (userTemplates.value == null || userTemplates.value!!.data == null) return
                 val observer = NonStickyLiveData<Resource<List<Template>>>()
-                // This fires on any value posted for this insert, whatever its status, and then
-                // opens the new template. It is bound to the view lifecycle, so it stops when the
-                // view is destroyed.
+                // This fires once the save has answered, whatever its status, and then opens the
+                // new template. It is bound to the view lifecycle, so it stops when the view is
+                // destroyed.
                 observer.observe(viewLifecycleOwner) {
+                    if (it.status == Status.LOADING) return@observe
                     ViewModelProvider(requireActivity()).get(ConversationViewModel::class.java)
                         .startTemplate(template)
                 }

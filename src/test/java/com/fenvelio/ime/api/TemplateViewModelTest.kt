@@ -2,7 +2,10 @@ package com.fenvelio.ime.api
 
 import app.common.AnalyticsManager
 import com.fenvelio.foundation.common.model.Status
+import com.fenvelio.ime.intelligent.model.CacheManager
 import com.fenvelio.ime.intelligent.model.ClientErrorException
+import com.fenvelio.ime.intelligent.model.GsonUtils
+import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.UserPreference
 import com.fenvelio.ime.intelligent.network.StandIn
 import com.fenvelio.ime.intelligent.repository.TemplateRepository
@@ -28,5 +31,18 @@ class TemplateViewModelTest {
         model.loadAnswer("one more text", null)
         StandIn.waitFor { model.answerData.value?.status == Status.ERROR }
         assertEquals(ClientErrorException.ERROR_CODE_QUOTA, model.answerData.value!!.extra)
+    }
+
+    @Test
+    fun autoTemplateIsReadBackFromTheKeyboardCache() {
+        StandIn.login("cache@example.com")
+        // As the keyboard's AiPanelController stores it.
+        CacheManager.getInstance().putString("USER", "TEMPLATE_DATA",
+            GsonUtils.getInstance().toJson(Template(0, "poem", "Poem", null, false, false, "#C1447E")))
+
+        val model = TemplateViewModel()
+        model.fetchTemplates()
+        StandIn.waitFor { model.currentAutoTemplate.value != null }
+        assertEquals("Poem", model.currentAutoTemplate.value!!.title)
     }
 }

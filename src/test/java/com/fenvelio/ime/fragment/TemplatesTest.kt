@@ -1,0 +1,128 @@
+package com.fenvelio.ime.fragment
+
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionMenuView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvelio.ime.AppStart
+import com.fenvelio.ime.activity.MainActivity
+import com.fenvelio.ime.api.MainAppViewModel
+import com.fenvelio.ime.api.TemplateViewModel
+import com.fenvelio.ime.intelligent.model.CacheManager
+import com.fenvelio.ime.intelligent.model.Template
+import com.fenvelio.ime.intelligent.network.StandIn
+import com.fenvelio.ime.intelligent.repository.TemplateRepository
+import com.fenvelio.intelligent.R
+import com.fenvelio.intelligent.conversation.ConversationViewModel
+import navigation.SelectionItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class TemplatesTest {
+    private val tvm get() = TemplateViewModel.getInstance()
+
+    /** Signs [code] in, opens the main screen on [tab] once the user's templates have loaded. */
+    private fun startMain(code: String, tab: SelectionItem = SelectionItem.Gallery): MainActivity {
+        StandIn.login(code)
+        CacheManager.getInstance().putBoolean("FIRST_USE_GUIDE", "FIRST_USE_WELCOME_GUIDE", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tvm.fetchTemplates(false, true)
+        StandIn.waitFor { tvm.userTemplates.value?.data != null }
+        if (tab != SelectionItem.Gallery) {
+            val model = main.viewModels<MainAppViewModel>().value
+            model.previousSelection.value = model.currentSelection.value
+            model.currentSelection.value = tab
+        }
+        AppStart.settle()
+        return main
+    }
+
+    private fun savedTitles() = TemplateRepository().fetchTemplates(null).blockingFirst().templates.map { it.title }
+
+    private fun RecyclerView.menu(row: Int) = getChildAt(row).findViewById<ActionMenuView>(R.id.menu)!!.menu
+
+    @Test
+    fun galleryAddOpensTheSampleOnlyAfterItIsSaved() {
+        val main = startMain("gallery@example.com")
+        val page = main.galleryFragmentManager()!!.fragments.filterIsInstance<GalleryTemplateFragment>().first { it.isResumed }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val conversations = ViewModelProvider(main)[ConversationViewModel::class.java]
+        var savedWhenOpened: List<String>? = null
+        conversations.messages.observeForever { savedWhenOpened = tvm.userTemplates.value?.data?.map { it.title } }
+
+        list.menu(0).performIdentifierAction(R.id.menu_add, 0)
+        StandIn.waitFor { savedWhenOpened != null }
+
+        assertEquals(listOf("Chat"), savedWhenOpened)
+        assertEquals("Chat", conversations.messages.value!!.data!!.template!!.title)
+        assertEquals(listOf("Chat"), savedTitles())
+    }
+
+    @Test
+    fun customizeTabOpensTheEditorForTheChosenSample() {
+        val main = startMain("customize@example.com", SelectionItem.Customize)
+        val list = main.supportFragmentManager.findFragmentByTag(SelectionItem.Customize.tag())!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+
+        list.getChildAt(0).performClick()
+        AppStart.settle()
+
+        assertEquals(true, main.supportFragmentManager.findFragmentByTag(TemplateEditFragment.TAG)?.isResumed)
+        assertEquals("My own", tvm.currentEditTemplateSample.value!!.title)
+    }
+
+    @Test
+    fun personalDeleteAsksFirstThenSavesTheShorterList() {
+        StandIn.login("personal@example.com")
+        TemplateRepository().postTemplatesByUser(listOf(
+            Template(0, "email", "Email writer", null, false, false, "#F2A541"),
+            Template(0, "poem", "Poem", null, false, false, "#C1447E"))).blockingFirst()
+        val main = startMain("personal@example.com", SelectionItem.Personal)
+        val personal = main.supportFragmentManager.findFragmentByTag(SelectionItem.Personal.tag()) as UserTemplateFragment
+
+        personal.binding.recyclerView.menu(0).performIdentifierAction(R.id.menu_delete, 0)
+        assertEquals(listOf("Email writer", "Poem"), savedTitles())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.settle()
+
+        assertEquals(main.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Poem"), savedTitles())
+    }
+
+    @Test
+    fun editorChecksRequiredFieldsThenCreatesTheTemplateAndCloses() {
+        val main = startMain("editor@example.com")
+        val sample = tvm.customizeSamples.value!!.data!!.first()
+        TemplateEditFragment.showTemplateEdit(main, null, sample, tvm.userTemplates.value!!.data)
+        AppStart.settle()
+        val editor = main.supportFragmentManager.findFragmentByTag(TemplateEditFragment.TAG) as TemplateEditFragment
+        val field = editor.requireView().findViewById<android.view.ViewGroup>(R.id.ll_template_prompt_list)!!.getChildAt(0)
+        assertEquals("instruction", sample.fields!![0].name)
+
+        editor.binding.etTitle.setText("Haiku")
+        editor.binding.btnSubmit.performClick()
+        assertEquals(main.getString(R.string.field_can_not_be_empty, sample.fields!![0].title), ShadowToast.getTextOfLatestToast())
+
+        field.findViewById<EditText>(R.id.tvContent)!!.setText("write a haiku")
+        editor.binding.btnSubmit.performClick()
+        AppStart.settle()
+
+        assertNull(main.supportFragmentManager.findFragmentByTag(TemplateEditFragment.TAG))
+        val saved = TemplateRepository().fetchTemplates(null).blockingFirst().templates.single()
+        assertEquals("Haiku" to "write a haiku", saved.title to saved.settings!!.asJsonObject["instruction"].asString)
+        assertEquals(listOf("Haiku"), tvm.userTemplates.value!!.data!!.map { it.title })
+    }
+}
