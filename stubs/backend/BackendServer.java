@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,8 +33,9 @@ import java.util.concurrent.Executors;
  * that answers every endpoint the app calls (network/ServerAPI.java) with the JSON shapes of the
  * app's model classes. State is kept per user for the run, in memory; the user is named by the
  * bearer token that google_login handed out (no token: one shared guest user). Sign-in is not
- * rebuilt: the "code" sent to google_login names the user. No language model either: an answer
- * names the template and works on the input, and is streamed in several chunks. Purchases are not
+ * rebuilt: the "code" sent to google_login names the user (a Google ID token: its email claim). No
+ * language model either: an answer names the template and works on the input, and is streamed
+ * in several chunks. Purchases are not
  * verified, so VIP stays false unless a test calls setVip. Seed data: stubs/backend/seed.json
  * (another file with -Dfenvelio.seed=PATH). Start: BackendServer.start(0) or main [port].
  */
@@ -169,6 +171,21 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The app sends Google's ID token as the code: it names the account by its email claim (the
+     * token is not verified). Any other code names the user itself.
+     */
+    private static String accountOf(String code) {
+        String[] jwt = code.split("\\.");
+        if (code.contains("@") || jwt.length < 2) return code;
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return claims.has("email") ? claims.get("email").getAsString() : code;
+        } catch (RuntimeException e) {
+            return code;
+        }
+    }
+
     private static User user(String code) {
         return USERS.computeIfAbsent(code, c -> new User(++lastId, c));
     }
@@ -204,7 +221,7 @@ public final class BackendServer {
         String[] parts = path.split("/");
         JsonObject out = new JsonObject();
         if (post && path.equals("google_login")) {
-            User u = user(body.get("code").getAsString());
+            User u = user(accountOf(body.get("code").getAsString()));
             if (body.has("email")) u.email = body.get("email").getAsString();
             String token = UUID.randomUUID().toString();
             TOKENS.put(token, u);

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import app.common.GoogleLoginManager
 import app.databinding.VipBinding
 import billing.BillingViewModel
 import com.android.billingclient.api.StoreStandIn
@@ -66,6 +67,8 @@ class VipActivityTest {
         binding.vipTitle.findViewById<View>(R.id.signInButton)!!.performClick()
         answerSignIn(activity)
         assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast())
+        // A server failure without a message reaches the listeners (this screen too) as null.
+        GoogleLoginManager.getInstance().notifyLoginFailed(null)
 
         System.setProperty("fenvelio.google.account", "ann@example.com")
         binding.vipTitle.findViewById<View>(R.id.signInButton)!!.performClick()
@@ -74,7 +77,7 @@ class VipActivityTest {
         assertEquals(activity.getString(R.string.login_success), ShadowToast.getTextOfLatestToast())
         assertEquals("ann@example.com", UserPreference.get().userData.email)
         assertTrue(UserPreference.get().token != null)
-        assertEquals(View.GONE, binding.vipTitle.findViewById<View>(R.id.signInButton)!!.visibility)
+        assertEquals(listOf("ann"), AppStart.visibleTexts(binding.vipTitle))
     }
 
     @Test
