@@ -561,7 +561,7 @@ fun MessageKeyboardSetting(
     ) {
         Box (
             modifier = Modifier
-        ) {}
+        ) { MessageComposables.cardLayoutLambda() }
     }
 }
 

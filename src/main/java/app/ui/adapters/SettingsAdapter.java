@@ -139,7 +139,9 @@ public class SettingsAdapter extends RecyclerView.Adapter {
         if (item.getType() == SettingData.TYPE.SWITCH) {
             holder.binding.settingSwitch.setVisibility(View.VISIBLE);
             // Switch rows assume getValue() is non-null, so a SWITCH item built without setValue
-            // throws here.
+            // throws here. The recycled row's old listener is dropped first, so setting the
+            // switch cannot flip another row's setting.
+            holder.binding.settingSwitch.setOnCheckedChangeListener(null);
             holder.binding.settingSwitch.setChecked(((boolean) ((SettingData) items.get(position)).getValue().get()));
 
             // A switch change calls the row's IClick, which flips the preference and rebinds. The

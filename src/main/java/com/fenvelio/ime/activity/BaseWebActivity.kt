@@ -61,6 +61,7 @@ abstract class BaseWebActivity : BaseActivity() {
      */
     protected fun applyTitle(title: String?) {
         setActionBarTitle(title ?: "")
+        binding.titleBar.tvTitle.text = title ?: ""
     }
 
     private fun onNavigationClick(view: View) {
@@ -144,6 +145,7 @@ abstract class BaseWebActivity : BaseActivity() {
                     fileCallback?.onReceiveValue(null)
                 }
                 this@BaseWebActivity.fileCallback = filePathCallback
+                fileChooserParams?.createIntent()?.let { startActivityForResult(it, 1) }
                 // Returning true tells WebView this activity handles the request.
                 return true
             }
