@@ -49,8 +49,6 @@ class KeyboardStart {
         startBackend()
         val keyboard = startKeyboard("Hello keyboard")
         val out = File(System.getProperty("keyboard.png", "target/keyboard.png"))
-        val d = keyboard.service.window.window!!.decorView
-        System.err.println("DBG decor ${d.width}x${d.height} shown=${keyboard.service.window.isShowing} view ${keyboard.view.width}x${keyboard.view.height} attached=${keyboard.view.isAttachedToWindow} root=${keyboard.view.rootView} keys=${keyboard.view.findViewById<View>(com.fenvelio.intelligent.R.id.standard_keyboard_view)!!.let { "${it.width}x${it.height}" }}")
         println("Editor text: ${keyboard.editor.text}")
         println("Visible texts: ${visibleTexts(keyboard.view)}")
         writePng(keyboard.view, out)

@@ -87,18 +87,14 @@ class SoftKeyboardTest {
         val bar = started!!.view.findViewById<View>(R.id.cv_smart_bar)!!
         composeClicks(bar)[0]()
         settle()
-        System.err.println("DBG clicks=${composeClicks(bar).size}")
         composeClicks(bar).last()()
-        for (f in listOf("mDecorViewVisible", "mIsInputViewShown", "mWindowVisible", "mInputViewStarted", "mShowInputRequested")) {
-            System.err.println("DBG $f=" + runCatching { ReflectionHelpers.getField<Any>(started!!.service, f) }.getOrNull())
-        }
-        System.err.println("DBG shown=${started!!.service.isInputViewShown} showing=${started!!.service.window.isShowing}")
         assertFalse(started!!.service.isInputViewShown)
     }
 
     @Test
     fun smartBarSwitchesBarsSendsKeysAndRunsTemplates() {
         StandIn.login("bar@example.com")
+        GlobalApp.getLanguagePrefs(RuntimeEnvironment.getApplication()).setKeyboardEnabled("de", true)
         started = startKeyboard("please write this longer text shorter")
         val bar = started!!.view.findViewById<View>(R.id.cv_smart_bar)!!
         // Template row: toggle, undo, shorten, expand, more, run.
@@ -111,6 +107,7 @@ class SoftKeyboardTest {
 
         assertEquals(Status.SUCCESS, runAndWait { composeClicks(bar)[2]() })
         assertTrue(answer().text.isNotEmpty())
+        println("Shorten answer: ${answer().text}")
 
         composeClicks(bar)[0]()
         settle()
@@ -120,6 +117,9 @@ class SoftKeyboardTest {
         composeClicks(bar)[2]()
         settle()
         assertEquals(started!!.service.getString(R.string.keyboard_name_english), keyboardName())
+        composeClicks(bar)[3]()
+        settle()
+        assertEquals(started!!.service.getString(R.string.keyboard_name_german), keyboardName())
     }
 
     @Test
