@@ -95,7 +95,8 @@ class KeyboardStart {
          * view in the IME window (onCreateInputView, setInputView), starts it (onStartInputView) and settles.
          */
         fun startKeyboard(text: String, inputType: Int = InputType.TYPE_CLASS_TEXT): Started {
-            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            // The editor's window has the focus, as when the system shows the keyboard for it.
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
             val editor = EditText(activity)
             editor.inputType = inputType
             editor.setText(text)
