@@ -37,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -90,7 +91,8 @@ fun ClickableMessage(
     val styledMessage = formatMessage(content, isUser)
 
     var touchOffset by remember { mutableStateOf(Offset.Zero) }
-    var expanded by remember { mutableStateOf(false) }
+    val menuOpen = remember { mutableStateOf(false) }
+    var expanded by menuOpen
     var dropdownWidth by remember { mutableStateOf(0f) }
 
     Box {
@@ -112,7 +114,7 @@ fun ClickableMessage(
         )
 
         // The menu and its formatted label are composed only while expanded is true. Dismissing
-        // the menu or choosing its single item both just set expanded back to false.
+        // the menu sets expanded back to false; its single item copies the message, then closes it.
         if (expanded) {
 
             val menuText = stringResource(R.string.message_menu_action)
@@ -125,9 +127,7 @@ fun ClickableMessage(
                     text = {Text(
                         text = styledMessage2
                     )},
-                    onClick = {
-                        expanded = false
-                    },
+                    onClick = CopyMessageAction(message, menuOpen),
                     leadingIcon = {
                         Icon(imageVector = Icons.Default.Check, contentDescription = null)
                     },
@@ -608,7 +608,9 @@ fun MessageNormalText(
             if (message.status == Status.LOADING){
                 Loader()
             }
-            else {
+            // The message is changed in place while it streams, so its bubble is keyed by the
+            // content: otherwise the compiler's strong skipping keeps the first text on screen.
+            else key(message.content) {
                 Surface(
                     shape = if (message.isSelf()) selfBubbleShape else bubbleShape,
                     color = backgroundColor,

@@ -38,6 +38,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -568,18 +569,18 @@ class MainActivity : InjectableActivity(), MainHost {
             conversationViewModel.loading.postValue(false)
         }
 
-        // This runs on every recomposition while loading is false. The posted values and focus
-        // clearing settle to the same state, so repeating them is harmless.
-        if (loading.value == false) {
+        // This runs each time loading turns false, not on every recomposition: run there, its
+        // posted false would overwrite the true that focusing the input posts.
+        LaunchedEffect(loading.value) { if (loading.value == false) {
             conversationViewModel.busy.postValue(false)
             showLoading(false)
             onClearFocus()
-        }
+        } }
 
         val sheetState = remember { mutableStateOf(false) }
 
         // Back closes an open conversation instead of leaving the activity.
-        BackHandler(enabled = loading.value == true, onBack = onClearFocus)
+        BackHandler(enabled = loading.value == true, onBack = ClearFocusAction(focusManager, conversationViewModel))
 
         Box {
             if (loading.value == true) {
@@ -616,14 +617,8 @@ class MainActivity : InjectableActivity(), MainHost {
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
-                        // The banner exists only inside a visible conversation. Re-entering
-                        // composition reuses the cached AdView.
-                        if (showBanner.value == true) {
-                            AndroidView(
-                                factory = { context -> createBannerAd(context) },
-                                modifier = Modifier.fillMaxWidth()
-                            )
-                        }
+                        ConversationContentLambda(showBanner, this@MainActivity, messages, sheetState,
+                            focusManager, conversationViewModel, mainAppViewModel)(this)
                     }
                 }
 
@@ -663,14 +658,14 @@ class MainActivity : InjectableActivity(), MainHost {
                     val hasTemplates = userTemplates.value?.data?.isNotEmpty() == true
                     AnimatedVisibility(visible = hasTemplates && !isSetting) {
                         UserInput(
-                            { conversationViewModel.loading.postValue(true) },
+                            AutoChatTemplateListener(conversationViewModel),
                             Modifier.background(Color.Transparent),
                             sheetState,
                             remember { mutableStateOf("") },
                             provider,
                             { waitingForKeyboardSetting = true },
                             conversationViewModel,
-                            { conversationViewModel.busy.postValue(true) }
+                            SendContentAction(conversationViewModel, this@MainActivity)
                         )
                     }
 
@@ -705,15 +700,12 @@ class MainActivity : InjectableActivity(), MainHost {
                 }
             }
 
-            // Shown while busy during a conversation. Confirming clears busy and requests a
-            // rewarded ad. Dismissing only clears busy.
+            // Shown while busy during a conversation. Upgrading clears busy and opens the VIP
+            // screen. Dismissing only clears busy.
             if (loading.value == true && busy.value == true) {
                 ImageBackgroundUI(
-                    {
-                        conversationViewModel.busy.postValue(false)
-                        showRewardOrLoad()
-                    },
-                    { conversationViewModel.busy.postValue(false) }
+                    UpgradeClickAction(conversationViewModel, this@MainActivity),
+                    ResetLoadingAction(conversationViewModel)
                 )
             }
         }
