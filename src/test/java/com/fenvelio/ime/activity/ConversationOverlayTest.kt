@@ -38,10 +38,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.After
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +52,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The AI chat overlay of the main screen, driven as a user would, against the backend stand-in. */
+// By name: the copy test, whose menu popup keeps Compose from idling in the tests after it, runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class ConversationOverlayTest {
@@ -59,12 +62,6 @@ class ConversationOverlayTest {
 
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
-
-    /** Closes the screen, and with it any menu popup, so the next test waits on its own screen only. */
-    @After
-    fun close() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-    }
     private val chat get() = ViewModelProvider(activity)[ConversationViewModel::class.java]
     private val main get() = ViewModelProvider(activity)[MainAppViewModel::class.java]
     private val greeting = "Hi! What shall we talk about?"
@@ -261,7 +258,7 @@ class ConversationOverlayTest {
     }
 
     @Test
-    fun vipGetsNeitherBannerNorRewardedAd() {
+    fun adsSkippedForVip() {
         start("i7-ads-vip@example.com", vip = true)
         openChat()
         repeat(4) { send("message $it") }
