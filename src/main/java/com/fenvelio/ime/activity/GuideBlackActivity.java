@@ -49,14 +49,22 @@ public class GuideBlackActivity extends BaseActivity implements IGuideCallback {
 		binding = WizardBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
+		indicatorBinder = bindPages(this, binding, fragments);
+	}
+
+	/**
+	 * The wizard layout's pager, swiping off, with one indicator dot per page. Shared with the
+	 * keyboard set-up wizard (LaunchActivity).
+	 */
+	static IndicatorBinder bindPages(BaseActivity activity, WizardBinding binding, List<Fragment> fragments) {
 		binding.viewPager.setCanScroll(false);
-		indicatorBinder = new IndicatorBinder(binding.indicator, binding.viewPager, false);
-		indicatorBinder.setAdapterProvider(new IndicatorBinder.FragmentAdapterProvider(getSupportFragmentManager()) {
+		IndicatorBinder indicatorBinder = new IndicatorBinder(binding.indicator, binding.viewPager, false);
+		indicatorBinder.setAdapterProvider(new IndicatorBinder.FragmentAdapterProvider(activity.getSupportFragmentManager()) {
 			@Override public View getItemView(int position, View convertView, ViewGroup parent) {
 				if (convertView != null) {
 					return convertView;
 				}
-				return getLayoutInflater().inflate(R.layout.item_guide_indicator, parent, false);
+				return activity.getLayoutInflater().inflate(R.layout.item_guide_indicator, parent, false);
 			}
 
 			@Override public int getCount() {
@@ -67,6 +75,7 @@ public class GuideBlackActivity extends BaseActivity implements IGuideCallback {
 				return fragments.get(position);
 			}
 		});
+		return indicatorBinder;
 	}
 
 	@Override public void callNext() {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +15,6 @@ import com.fenvelio.ime.view.indicator.fragment.guide.guide_keyboard.KeyboardGui
 import com.fenvelio.ime.view.indicator.fragment.guide.guide_keyboard.KeyboardGuideSecondStepFragment;
 import com.fenvelio.ime.view.indicator.fragment.guide.guide_keyboard.KeyboardGuideThirdStepFragment;
 import com.fenvelio.ime.view.indicator.view.indicator.IndicatorBinder;
-import com.fenvelio.intelligent.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,24 +59,7 @@ public class LaunchActivity extends BaseActivity implements ILaunchCallback {
 		String extra = getIntent().getStringExtra(OriginData.ORIGIN);
 		origin = extra == null ? "" : extra;
 
-		binding.viewPager.setCanScroll(false);
-		indicatorBinder = new IndicatorBinder(binding.indicator, binding.viewPager, false);
-		indicatorBinder.setAdapterProvider(new IndicatorBinder.FragmentAdapterProvider(getSupportFragmentManager()) {
-			@Override public View getItemView(int position, View convertView, ViewGroup parent) {
-				if (convertView != null) {
-					return convertView;
-				}
-				return getLayoutInflater().inflate(R.layout.item_guide_indicator, parent, false);
-			}
-
-			@Override public int getCount() {
-				return fragments.size();
-			}
-
-			@Override public Fragment getFragment(int position) {
-				return fragments.get(position);
-			}
-		});
+		indicatorBinder = GuideBlackActivity.bindPages(this, binding, fragments);
 		showStep();
 	}
 
