@@ -35,7 +35,8 @@ import java.util.concurrent.Executors;
  * bearer token that google_login handed out (no token: one shared guest user). Sign-in is not
  * rebuilt: the "code" sent to google_login names the user (a Google ID token: its email claim). No
  * language model either: an answer names the template and works on the input, and is streamed
- * in several chunks. Purchases are not
+ * in several chunks. A share link credits its user the share reward when opened (GET), and the ads
+ * stand-in's server-side verification (ad_reward) credits the ad reward. Purchases are not
  * verified, so VIP stays false unless a test calls setVip. Seed data: stubs/backend/seed.json
  * (another file with -Dfenvelio.seed=PATH). Start: BackendServer.start(0) or main [port].
  */
@@ -44,6 +45,7 @@ public final class BackendServer {
     private static final JsonObject SEED = readSeed();
     private static final Map<String, User> USERS = new HashMap<>();
     private static final Map<String, User> TOKENS = new HashMap<>();
+    private static final Map<String, User> SHARES = new HashMap<>();
     private static final User GUEST = new User(0, "guest");
     private static int lastId;
 
@@ -142,8 +144,7 @@ public final class BackendServer {
             this.settings = settings;
             history.addProperty("id", UUID.randomUUID().toString());
             history.addProperty("user_id", user.id);
-            history.addProperty("model_name", SEED.getAsJsonObject("client_config").getAsJsonArray("template_models")
-                    .get(0).getAsJsonObject().get("model_name").getAsString());
+            history.addProperty("model_name", defaultModel());
             history.addProperty("context_strategy", "whole_conversation");
             history.addProperty("initial_prompt", templateName);
             history.add("deleted_at", null);
@@ -160,6 +161,18 @@ public final class BackendServer {
             m.addProperty("created_at", Instant.now().toString());
             messages.add(m);
         }
+    }
+
+    private static int rewardCount(String adType) {
+        for (JsonElement ad : SEED.getAsJsonObject("client_config").getAsJsonArray("advert_configs")) {
+            if (ad.getAsJsonObject().get("ad_type").getAsString().equals(adType)) return ad.getAsJsonObject().get("reward_count").getAsInt();
+        }
+        return 0;
+    }
+
+    private static String defaultModel() {
+        return SEED.getAsJsonObject("client_config").getAsJsonArray("template_models")
+                .get(0).getAsJsonObject().get("model_name").getAsString();
     }
 
     private static JsonObject readSeed() {
@@ -276,7 +289,8 @@ public final class BackendServer {
                     return null;
                 }
                 String input = string(body, "input", "");
-                if (body.has("llm_model")) c.history.addProperty("model_name", body.get("llm_model").getAsString());
+                // No llm_model: the default model (type 0), as the app expects.
+                c.history.addProperty("model_name", string(body, "llm_model", defaultModel()));
                 if (c.messages.isEmpty()) c.history.addProperty("title", input.length() > 30 ? input.substring(0, 30) : input);
                 String text = work(c.templateName, c.history.get("model_name").getAsString(), c.settings, input);
                 c.add("user", input);
@@ -290,7 +304,17 @@ public final class BackendServer {
             }
             return work(string(body, "template_name", "default"), null, settings(body), string(body, "input", ""));
         } else if (post && path.equals("share")) {
-            out.addProperty("url", "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/share/" + UUID.randomUUID());
+            String id = UUID.randomUUID().toString();
+            SHARES.put(id, user);
+            out.addProperty("url", "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/share/" + id);
+        } else if (!post && parts.length == 2 && parts[0].equals("share") && SHARES.containsKey(parts[1])) {
+            // A friend opened the link: its user gets the share reward, once per link.
+            SHARES.remove(parts[1]).extraRemain += SEED.getAsJsonObject("client_config").getAsJsonObject("share_config").get("reward_count").getAsInt();
+        } else if (!post && path.equals("ad_reward") && query.containsKey("user_id")) {
+            // The ad network's server-side verification of an earned reward (RewardedAd stand-in).
+            for (User u : USERS.values()) {
+                if (String.valueOf(u.id).equals(query.get("user_id"))) u.extraRemain += rewardCount("conversation_reward");
+            }
         } else if (post && path.equals("user/remove")) {
             USERS.remove(user.code);
             TOKENS.values().removeIf(u -> u == user);

@@ -330,7 +330,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
                     .align(Alignment.BottomCenter)
                     .padding(19.dp)
             ) {
-
+                Text(stringResource(R.string.vip_button))
             }
         }
     }
@@ -512,7 +512,9 @@ fun MessageError(message: Message,
                         .requiredWidth(59.dp)
                 )
             }
+            // Weighted, the bubble is measured after the resend button, which so keeps its room.
             Surface(
+                modifier = Modifier.weight(1f, fill = false),
                 shape = if (message.isSelf()) selfBubbleShape else bubbleShape,
                 color = backgroundColor,
                 shadowElevation = 0.5.dp
@@ -528,7 +530,7 @@ fun MessageError(message: Message,
                     conversationViewModel.sendMessage(data, callbacks?.getId())
                 },
             ) {
-
+                Text(stringResource(R.string.resend))
             }
             if (!message.isSelf()) {
                 Spacer(
@@ -754,7 +756,7 @@ fun MessageQuotaInKeyBoard(onClick :() -> Unit){
                     modifier = Modifier
                         .fillMaxWidth()
                 ) {
-
+                    Text(stringResource(R.string.vip_button))
                 }
             }
 

@@ -5,15 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -50,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The AI chat overlay of the main screen, driven as a user would, against the backend stand-in. */
 // By name: the copy test, whose menu popup keeps Compose from idling in the tests after it, runs last.
@@ -119,14 +119,6 @@ class ConversationOverlayTest {
         else -> emptyList()
     }
 
-    /** The lowest button without a label (the resend and upgrade buttons have none; the close icon is on top). */
-    private fun unlabelledButton(): SemanticsNodeInteraction {
-        val buttons = rule.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-            SemanticsMatcher("has no content") { it.children.isEmpty() }, useUnmergedTree = true)
-        val tops = buttons.fetchSemanticsNodes().map { it.boundsInRoot.top }
-        return buttons[tops.indexOf(tops.max())]
-    }
-
     @Test
     fun focusingInputOpensBasicChatWithTopBarModelSwitchAndInput() {
         start("i7-open@example.com")
@@ -161,7 +153,7 @@ class ConversationOverlayTest {
         until { shown(failed) }
         assertEquals("hello again", chat.messages.value!!.data!!.messages[0].parent!!.content)
 
-        unlabelledButton().performClick()
+        rule.onNodeWithText("Resend").performClick()
         until { chat.messages.value!!.data!!.messages.count { it.role == "user" && it.content == "hello again" } == 2 }
     }
 
@@ -184,8 +176,12 @@ class ConversationOverlayTest {
         rule.onNodeWithText("GPT 4").performClick()
         until { shown("GPT4 Stronger", substring = true) }
         assertEquals(0, GptPreferences.getGptType())
+        // Title, description and button lie apart, inside the screen.
+        val parts = listOf(hasText("GPT4 Stronger", substring = true), hasText(activity.getString(R.string.upgrade_description)), hasText("Upgrade"))
+            .map { rule.onNode(it).assertIsDisplayed().fetchSemanticsNode().boundsInRoot }
+        assertTrue(parts.toString(), parts[0].bottom <= parts[1].top && parts[1].bottom <= parts[2].top && parts[2].bottom <= rule.onRoot().fetchSemanticsNode().boundsInRoot.bottom)
 
-        unlabelledButton().performClick()
+        rule.onNodeWithText("Upgrade").performClick()
         val vip = startedActivity()!!
         assertEquals(VipActivity::class.java.name, vip.component!!.className)
         assertEquals("gpt4", vip.getStringExtra("origin"))
@@ -205,6 +201,11 @@ class ConversationOverlayTest {
         until { shown("[chat · gpt-4]", substring = true) }
         val id = chat.messages.value!!.data!!.id
         assertEquals("gpt-4", ConversationRepository().fetchConversations().blockingFirst().first { it.id == id }.modelName)
+
+        rule.onNodeWithText("GPT 3.5").performClick()
+        assertEquals(0, GptPreferences.getGptType())
+        send("back to the default")
+        until { shown("[chat · gpt-3.5-turbo]", substring = true) }
     }
 
     @Test
@@ -222,6 +223,15 @@ class ConversationOverlayTest {
         until { shown("Upgrade") }
         for (text in listOf("Watch ad", "Share now")) assertTrue(text, shown(text))
         assertFalse(shown(activity.getString(R.string.answer_failed)))
+
+        // A friend opens the shared link: the sharer's next message is answered.
+        rule.onNodeWithText("Share now").performClick()
+        var chooser: Intent? = null
+        until { startedActivity()?.also { chooser = it } != null }
+        val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(200, (URL(link).openConnection() as HttpURLConnection).responseCode)
+        send("shared")
+        assertEquals(Status.SUCCESS, chat.messages.value!!.data!!.messages[0].status)
     }
 
     @Test
@@ -252,6 +262,7 @@ class ConversationOverlayTest {
         main.freeMsgInfo.value = null
         rule.onNodeWithText("Watch ad").performClick()
         until { main.freeMsgInfo.value != null }
+        assertEquals(2, main.freeMsgInfo.value!!.extraQuotaRemain)
 
         back()
         until { adViews(activity.window.decorView).isEmpty() && main.showBanner.value == false }

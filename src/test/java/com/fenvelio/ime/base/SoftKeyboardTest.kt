@@ -12,6 +12,7 @@ import app.common.InputMethodUtils
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.AppStart.Companion.launch
 import com.fenvelio.ime.AppStart.Companion.settle
+import com.fenvelio.ime.AppStart.Companion.visibleTexts
 import com.fenvelio.ime.KeyboardStart
 import com.fenvelio.ime.KeyboardStart.Companion.composeClicks
 import com.fenvelio.ime.KeyboardStart.Companion.startKeyboard
@@ -143,6 +144,7 @@ class SoftKeyboardTest {
         assertEquals(Status.ERROR, runFromBar())
         val quota = started!!.view.findViewById<View>(R.id.compose_view)!!
         assertEquals(View.VISIBLE, quota.visibility)
+        assertTrue(visibleTexts(quota).contains(started!!.service.getString(R.string.vip_button)))
         composeClicks(quota)[0]()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)

@@ -1,7 +1,9 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.rewarded.RewardedAd
 // (play-services-ads 23.x), which is not served here. Every load succeeds (on the main thread, like
 // the real SDK). Showing the placeholder ad reports, in order: shown, impression, the reward
-// (1 "reward"), dismissed.
+// (1 "reward"), dismissed. With server-side verification options, the reward is first verified as
+// the ad network does: a GET of the app backend's ad_reward callback with the user id (the backend
+// found as the app finds it: -Dfenvelio.server, else the app's server_base_url string).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -15,6 +17,12 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public final class RewardedAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -57,6 +65,7 @@ public final class RewardedAd {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
             }
+            if (serverSideVerificationOptions != null) verify(activity, serverSideVerificationOptions.getUserId());
             listener.onUserEarnedReward(new RewardItem() {
                 @Override
                 public int getAmount() {
@@ -73,5 +82,18 @@ public final class RewardedAd {
                 callback.onAdDismissedFullScreenContent();
             }
         });
+    }
+
+    private void verify(Activity activity, String userId) {
+        String server = System.getProperty("fenvelio.server", activity.getString(activity.getResources()
+                .getIdentifier("server_base_url", "string", activity.getPackageName())));
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + "ad_reward?user_id="
+                    + URLEncoder.encode(userId, StandardCharsets.UTF_8.name())).openConnection();
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // As with the real network, a failed verification still shows the ad; the reward is not credited.
+        }
     }
 }
