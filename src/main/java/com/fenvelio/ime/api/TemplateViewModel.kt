@@ -358,12 +358,12 @@ class TemplateViewModel : ViewModel() {
         title: String,
         sample: TemplateSample
     ): Template {
-        // A new template reuses the sample's settings object, so the field values below are
-        // written into the sample itself. An existing template gets a fresh object, so its old
+        // A new template gets its own copy of the sample's settings, so the field values below
+        // stay out of the sample. An existing template gets a fresh object, so its old
         // keys are dropped.
         val settings: JsonObject =
             if (template == null && sample.settings?.isJsonObject == true) {
-                sample.settings as JsonObject
+                (sample.settings as JsonObject).deepCopy()
             } else {
                 JsonObject()
             }

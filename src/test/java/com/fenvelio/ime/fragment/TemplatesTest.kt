@@ -85,6 +85,26 @@ class TemplatesTest {
     }
 
     @Test
+    fun aSecondTemplateFromOneSampleKeepsTheFirstOnesInstruction() {
+        val main = startMain("twice@example.com", SelectionItem.Customize)
+        val list = main.supportFragmentManager.findFragmentByTag(SelectionItem.Customize.tag())!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        for ((title, instruction) in listOf("Packing list helper" to "list what to pack", "Recipe scaler" to "scale this recipe")) {
+            list.getChildAt(0).performClick()
+            AppStart.settle()
+            val editor = main.supportFragmentManager.findFragmentByTag(TemplateEditFragment.TAG) as TemplateEditFragment
+            editor.binding.etTitle.setText(title)
+            editor.requireView().findViewById<EditText>(R.id.tvContent)!!.setText(instruction)
+            editor.binding.btnSubmit.performClick()
+            AppStart.settle()
+        }
+
+        val saved = TemplateRepository().fetchTemplates(null).blockingFirst().templates
+        assertEquals(listOf("Recipe scaler" to "scale this recipe", "Packing list helper" to "list what to pack"),
+            saved.map { it.title to it.settings!!.asJsonObject["instruction"].asString })
+    }
+
+    @Test
     fun personalDeleteAsksFirstThenSavesTheShorterList() {
         StandIn.login("personal@example.com")
         TemplateRepository().postTemplatesByUser(listOf(
