@@ -99,6 +99,15 @@ class OnboardingTest {
     }
 
     @Test
+    fun welcomeGuidePagesShowNoSkip() {
+        val guide = Robolectric.buildActivity(GuideBlackActivity::class.java).setup().get()
+        AppStart.settle()
+
+        assertEquals(listOf(false, false), listOf(page<GuideFirstStepFragment>(guide), page<GuideSecondStepFragment>(guide))
+            .map { it.requireViewById<View>(R.id.go_button).visibility == View.VISIBLE })
+    }
+
+    @Test
     fun keyboardWizardFollowsTheKeyboardStateAndGoOpensTheVipScreen() {
         // What the chat's keyboard button runs while the keyboard is not enabled.
         SetKeyboardClickAction(AppStart.launch(Intent(app, MainActivity::class.java)) as MainActivity)()

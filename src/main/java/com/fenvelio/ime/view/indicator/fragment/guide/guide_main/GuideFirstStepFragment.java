@@ -116,6 +116,7 @@ public class GuideFirstStepFragment extends GuideBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Made visible before it is filled, so the agreement text appears as soon as it is built.
         binding.guideBottom.privacyText.setVisibility(View.VISIBLE);
+        binding.guideBottom.goButton.setVisibility(View.INVISIBLE);
         setPrivacyContent();
         // Wires the button before the animation starts, so it responds during the fade.
         initListener();

@@ -110,6 +110,7 @@ class GuideSecondStepFragment : GuideBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // INVISIBLE keeps the view's layout space, unlike GONE.
         binding.guideBottom.hiddenView.visibility = View.INVISIBLE
+        binding.guideBottom.goButton.visibility = View.INVISIBLE
         initListener()
     }
 
