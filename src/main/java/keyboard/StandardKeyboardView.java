@@ -8,19 +8,24 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.HapticFeedbackConstants;
 
 import com.fenvelio.ime.api.AiPanelThemeHelper;
 import com.fenvelio.ime.api.AiPanelThemeHelperFactory;
+import com.fenvelio.ime.base.GlobalApp;
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyTextRenderer;
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardDimens;
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardThemeable;
+import com.fenvelio.intelligent.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import overlay.ThemeOverlay;
+import prefs.ObservablePrefs;
 import themes.KeyboardTheme;
 
 /**
@@ -45,9 +50,10 @@ public class StandardKeyboardView extends KeyboardView implements KeyboardThemea
     }
 
     /**
-     * Key presses go to the listener with their key; the framework's other callbacks (press,
-     * release, swipes, text keys) are not used by these layouts. (The listener type is written out
-     * in full: here the simple name means the framework's KeyboardView.OnKeyboardActionListener.)
+     * Key presses go to the listener with their key; a key's press vibrates and sounds as the
+     * keyboard settings say (SettingsAdapter); the framework's other callbacks (release, swipes,
+     * text keys) are not used by these layouts. (The listener type is written out in full: here
+     * the simple name means the framework's KeyboardView.OnKeyboardActionListener.)
      */
     public void setOnKeyboardActionListener(
             final com.fenvelio.ime.keyboard.keyboard.keyboards.views.OnKeyboardActionListener listener) {
@@ -59,6 +65,13 @@ public class StandardKeyboardView extends KeyboardView implements KeyboardThemea
 
             @Override
             public void onPress(int primaryCode) {
+                ObservablePrefs prefs = GlobalApp.getPrefs(getContext());
+                if (prefs.getBoolean(R.string.settings_key_use_system_vibration, R.bool.settings_default_use_system_vibration).get()) {
+                    performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                }
+                if (prefs.getBoolean(R.string.settings_key_sound_on, R.bool.settings_default_sound_on).get()) {
+                    getContext().getSystemService(AudioManager.class).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1f);
+                }
             }
 
             @Override
@@ -85,6 +98,17 @@ public class StandardKeyboardView extends KeyboardView implements KeyboardThemea
             public void swipeUp() {
             }
         });
+    }
+
+    /**
+     * A long press vibrates when the keyboard settings say so, then goes on as the framework's.
+     */
+    @Override
+    protected boolean onLongPress(Keyboard.Key popupKey) {
+        if (GlobalApp.getPrefs(getContext()).getBoolean(R.string.settings_key_vibrate_on_long_press, R.bool.settings_default_vibrate_on_long_press).get()) {
+            performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        }
+        return super.onLongPress(popupKey);
     }
 
     private Keyboard.Key findKey(int primaryCode) {

@@ -19,15 +19,15 @@ class TemplateConstants(private val root: View? = null) {
     private val adapter = TemplateAdapter2(true) { template -> choose(template) }
 
     /**
-     * Sets up the list; its templates follow TemplateViewModel.currentTemplates while the
-     * keyboard's lifecycle is started.
+     * Sets up the list; its templates follow TemplateViewModel.userTemplates (fetched, or as the
+     * app's add, save or delete left them) while the keyboard's lifecycle is started.
      */
     fun initialize() {
         val list = root!!.findViewById<RecyclerView>(R.id.recycler_view)!!
         list.layoutManager = GridLayoutManager(root.context, 3)
         list.adapter = adapter
         val owner = root.context.lifecycleOwner ?: return
-        TemplateViewModel.instance.currentTemplates.observe(owner) { templates ->
+        TemplateViewModel.instance.userTemplates.observe(owner) { templates ->
             val default = TemplateViewModel.instance.findBasicChatTemplate()
             if (templates?.data != null && default != null) {
                 adapter.setTemplates(templates.data, default)

@@ -1,7 +1,8 @@
 // Stand-in for com.google.android.voiceime.VoiceRecognitionTrigger of Google's "voiceime" library
 // (not served here), under the name the keyboard calls it by. It does the library's input-method
 // path plainly: voice input is an enabled input method with a "voice" subtype, and starting voice
-// recognition switches the keyboard to it. e() is the library's onStartInputView().
+// recognition switches the keyboard to it. e() is the library's onStartInputView(). An input
+// method whose subtype list comes back null (as on this Robolectric host) counts as having none.
 package com.google.android.voiceime;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
+
+import java.util.List;
 
 public class e_2 {
 
@@ -32,7 +35,11 @@ public class e_2 {
         InputMethodManager manager =
                 (InputMethodManager) inputMethodService.getSystemService(Context.INPUT_METHOD_SERVICE);
         for (InputMethodInfo info : manager.getEnabledInputMethodList()) {
-            for (InputMethodSubtype subtype : manager.getEnabledInputMethodSubtypeList(info, true)) {
+            List<InputMethodSubtype> subtypes = manager.getEnabledInputMethodSubtypeList(info, true);
+            if (subtypes == null) {
+                continue;
+            }
+            for (InputMethodSubtype subtype : subtypes) {
                 if (VOICE_MODE.equals(subtype.getMode())) {
                     voiceInputMethod = info;
                     voiceSubtype = subtype;

@@ -70,14 +70,15 @@ class KeyboardStart {
             kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
 
-        /** Taps the key with [code] on [keys] as a finger would (down and up at its centre). */
-        fun tapKey(keys: StandardKeyboardView, code: Int) {
+        /** Taps the key with [code] on [keys] as a finger would (down and up at its centre, [holdMillis] apart). */
+        fun tapKey(keys: StandardKeyboardView, code: Int, holdMillis: Long = 0) {
             val key = keys.keyboard.keys.first { it.codes[0] == code }
             val x = (keys.paddingLeft + key.x + key.width / 2).toFloat()
             val y = (keys.paddingTop + key.y + key.height / 2).toFloat()
             val time = SystemClock.uptimeMillis()
             keys.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-            keys.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, x, y, 0))
+            if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMillis))
+            keys.dispatchTouchEvent(MotionEvent.obtain(time, time + 40 + holdMillis, MotionEvent.ACTION_UP, x, y, 0))
             shadowOf(Looper.getMainLooper()).idle()
         }
 

@@ -173,6 +173,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
                     binding.composeView.visibility = View.GONE
                     val data = input.data
                     binding.answerText.text = data?.text
+                    baseView.findViewById<View>(R.id.fl_quiz_resp)!!.visibility = View.VISIBLE
                     binding.actionButtons.visibility = View.VISIBLE
                     binding.closeButton.visibility = View.VISIBLE
                     // Posted so that the scroll runs after the new text has been laid out.

@@ -1,8 +1,10 @@
 package com.fenvelio.ime.base
 
 import android.content.Intent
+import android.media.AudioManager
 import android.provider.Settings
 import android.text.InputType
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
@@ -38,6 +40,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -132,6 +138,7 @@ class SoftKeyboardTest {
         answer().performClick()
         settle()
         assertEquals(answer, started!!.editor.text.toString())
+        assertFalse(answer().isShown)
 
         started!!.editor.setText("")
         composeClicks(started!!.view.findViewById<View>(R.id.cv_smart_bar)!!).last()()
@@ -148,6 +155,59 @@ class SoftKeyboardTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(SelectionItem.UPGRADE, next.getSerializableExtra("type"))
         assertEquals(VipActivity::class.java, launch(next).javaClass)
+    }
+
+    @Test
+    fun closeHidesTheAnswerUntilTheNextOne() {
+        StandIn.login("close@example.com")
+        started = startKeyboard("close this answer")
+        assertEquals(Status.SUCCESS, runFromBar())
+        started!!.view.findViewById<View>(R.id.close_button)!!.performClick()
+        settle()
+        assertFalse(answer().isShown || started!!.view.findViewById<View>(R.id.action_buttons)!!.isShown)
+        assertEquals(Status.SUCCESS, runFromBar())
+        assertTrue(answer().isShown)
+    }
+
+    @Test
+    fun templatesPanelListsTemplatesAsTheAppUpdatesThem() {
+        StandIn.login("panel-add@example.com")
+        started = startKeyboard("some text")
+        StandIn.waitFor { model.userTemplates.value?.data != null }
+        // What the Gallery's add and Customize's save end in.
+        model.updateUserTemplateList(listOf(Template(templateName = "translate", title = "Translator", color = "#88CCEE")))
+        StandIn.waitFor { model.userTemplates.value?.data?.firstOrNull()?.title == "Translator" }
+        started!!.service.onKey(SoftKeyboard.KEYCODE_TEMPLATE_MORE, null, 0, intArrayOf(), true)
+        settle()
+        val list = started!!.view.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_template_title)!!.text.toString() }
+        assertEquals(listOf("Translator"), titles.drop(1))
+    }
+
+    @Test
+    @Config(shadows = [SoundEffects::class])
+    fun keyPressAndLongPressVibrateAndSoundAsSet() {
+        StandIn.login("keys@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        GlobalApp.getPrefs(app).getBoolean(R.string.settings_key_sound_on, R.bool.settings_default_sound_on).set(true)
+        started = startKeyboard("Hi")
+        val keys = started!!.service.keyboardView.standardKeyboardView
+        tapKey(keys, 'a'.code)
+        assertEquals(HapticFeedbackConstants.KEYBOARD_TAP, shadowOf(keys).lastHapticFeedbackPerformed())
+        assertEquals(listOf(AudioManager.FX_KEYPRESS_STANDARD), Shadow.extract<SoundEffects>(keys.context.getSystemService(AudioManager::class.java)).played)
+        tapKey(keys, 'b'.code, 1000)
+        assertEquals(HapticFeedbackConstants.LONG_PRESS, shadowOf(keys).lastHapticFeedbackPerformed())
+    }
+
+    /** Robolectric's audio shadow, recording the sound effects played. */
+    @Implements(AudioManager::class)
+    class SoundEffects : ShadowAudioManager() {
+        val played = mutableListOf<Int>()
+
+        @Implementation
+        protected fun playSoundEffect(effectType: Int, volume: Float) {
+            played += effectType
+        }
     }
 
     @Test
@@ -215,5 +275,7 @@ class SoftKeyboardTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, info.id)
         assertTrue(InputMethodUtils.isInputMethodEnabled(app))
         assertTrue(InputMethodUtils.isKeyboardActive(app))
+        // The keyboard starts with an input method enabled (the voice trigger looks through them).
+        started = startKeyboard("text")
     }
 }
