@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -48,9 +49,12 @@ class AppStart {
 
     companion object {
         @JvmStatic
-        fun main(args: Array<String>) {
+        fun main(args: Array<String>) = run(AppStart::class.java)
+
+        /** Runs the start class [host] under Robolectric, as the README's start commands do. */
+        fun run(host: Class<*>) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
-            val result = JUnitCore.runClasses(AppStart::class.java)
+            val result = JUnitCore.runClasses(host)
             result.failures.forEach { println(it.trace) }
             // The backend stand-in's threads outlive the run: end the JVM here.
             kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -104,6 +108,22 @@ class AppStart {
         private fun composeTexts(node: SemanticsNode): List<String> =
             (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
                 node.children.flatMap { composeTexts(it) }
+
+        private fun clickable(n: SemanticsNode, text: String): SemanticsNode? =
+            n.children.firstNotNullOfOrNull { clickable(it, text) }
+                ?: n.takeIf { it.config.contains(SemanticsActions.OnClick) && text in composeTexts(it) }
+
+        /** Taps the Compose node showing [text] under [root], as a user would, and settles. */
+        fun tap(root: View, text: String) {
+            val nodes = mutableListOf<SemanticsNode>()
+            fun walk(v: View) {
+                if (v is ViewRootForTest) nodes += v.semanticsOwner.unmergedRootSemanticsNode
+                if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+            }
+            walk(root)
+            nodes.firstNotNullOf { clickable(it, text) }.config[SemanticsActions.OnClick].action!!.invoke()
+            settle()
+        }
 
         fun writePng(view: View, file: File) {
             val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -25,7 +25,6 @@ import com.fenvelio.ime.AppStart.Companion.visibleTexts
 import com.fenvelio.ime.AppStart.Companion.writePng
 import com.fenvelio.ime.base.SoftKeyboard
 import org.junit.Test
-import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -62,13 +61,7 @@ class KeyboardStart {
 
     companion object {
         @JvmStatic
-        fun main(args: Array<String>) {
-            System.setProperty("robolectric.usePreinstrumentedJars", "false")
-            val result = JUnitCore.runClasses(KeyboardStart::class.java)
-            result.failures.forEach { println(it.trace) }
-            // The backend stand-in's threads outlive the run: end the JVM here.
-            kotlin.system.exitProcess(if (result.wasSuccessful()) 0 else 1)
-        }
+        fun main(args: Array<String>) = AppStart.run(KeyboardStart::class.java)
 
         /** Taps the key with [code] on [keys] as a finger would (down and up at its centre, [holdMillis] apart). */
         fun tapKey(keys: StandardKeyboardView, code: Int, holdMillis: Long = 0) {

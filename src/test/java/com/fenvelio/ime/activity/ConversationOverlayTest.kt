@@ -113,6 +113,14 @@ class ConversationOverlayTest {
 
     private fun startedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+    /** Waits for the share sheet the app opens and returns the text it shares. */
+    private fun sharedText(): String {
+        var chooser: Intent? = null
+        until { startedActivity()?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        return chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
     private fun adViews(view: View): List<AdView> = when (view) {
         is AdView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { adViews(view.getChildAt(it)) }
@@ -226,10 +234,7 @@ class ConversationOverlayTest {
 
         // A friend opens the shared link: the sharer's next message is answered.
         rule.onNodeWithText("Share now").performClick()
-        var chooser: Intent? = null
-        until { startedActivity()?.also { chooser = it } != null }
-        val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertEquals(200, (URL(link).openConnection() as HttpURLConnection).responseCode)
+        assertEquals(200, (URL(sharedText()).openConnection() as HttpURLConnection).responseCode)
         send("shared")
         assertEquals(Status.SUCCESS, chat.messages.value!!.data!!.messages[0].status)
     }
@@ -240,10 +245,7 @@ class ConversationOverlayTest {
         rule.onNodeWithText("Setting").performClick()
         until { activity.findViewById<View>(R.id.share)?.isShown == true }
         activity.findViewById<View>(R.id.share)!!.performClick()
-        var chooser: Intent? = null
-        until { startedActivity()?.also { chooser = it } != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val shared = sharedText()
         assertTrue(shared, shared.startsWith(System.getProperty("fenvelio.server") + "share/"))
     }
 

@@ -5,16 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.fenvelio.ime.AppStart
+import com.fenvelio.ime.AppStart.Companion.tap
 import com.fenvelio.ime.api.MainAppViewModel
 import com.fenvelio.ime.base.SoftKeyboard
 import com.fenvelio.ime.fragment.TemplateGalleryBaseFragment
@@ -45,25 +40,6 @@ class MainScreenTest {
 
     private fun shown(main: MainActivity, item: SelectionItem) =
         main.supportFragmentManager.findFragmentByTag(item.tag())?.isHidden == false
-
-    private fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
-
-    private fun clickable(n: SemanticsNode, text: String): SemanticsNode? =
-        n.children.firstNotNullOfOrNull { clickable(it, text) }
-            ?: n.takeIf { it.config.contains(SemanticsActions.OnClick) && text in texts(it) }
-
-    /** Taps the Compose node showing [text] under [root], as a user would. */
-    private fun tap(root: View, text: String) {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest) nodes += v.semanticsOwner.unmergedRootSemanticsNode
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(root)
-        nodes.firstNotNullOf { clickable(it, text) }.config[SemanticsActions.OnClick].action!!.invoke()
-        AppStart.settle()
-    }
 
     @Test
     fun tabsShowTheirFragmentHideThePreviousOneAndTitleTheToolbar() {

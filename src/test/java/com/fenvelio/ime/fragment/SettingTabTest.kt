@@ -5,14 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.fenvelio.ime.AppStart
+import com.fenvelio.ime.AppStart.Companion.tap
 import com.fenvelio.ime.activity.AboutActivity
 import com.fenvelio.ime.activity.ContactActivity
 import com.fenvelio.ime.activity.LaunchActivity
@@ -34,18 +29,6 @@ import org.robolectric.shadows.ShadowToast
 class SettingTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
-
-    private fun clickable(n: SemanticsNode, text: String): SemanticsNode? =
-        n.children.firstNotNullOfOrNull { clickable(it, text) }
-            ?: n.takeIf { it.config.contains(SemanticsActions.OnClick) && text in texts(it) }
-
-    private fun tap(root: View, text: String) {
-        if (root is ViewRootForTest) clickable(root.semanticsOwner.unmergedRootSemanticsNode, text)!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        if (root is ViewGroup) (0 until root.childCount).forEach { tap(root.getChildAt(it), text) }
-    }
 
     private fun opened(row: View): String? {
         row.performClick()
