@@ -27,6 +27,7 @@ class TemplateConstants(private val root: View? = null) {
         list.layoutManager = GridLayoutManager(root.context, 3)
         list.adapter = adapter
         val owner = root.context.lifecycleOwner ?: return
+        TemplateViewModel.instance.userTemplates.removeObservers(owner) // an earlier input view's panel
         TemplateViewModel.instance.userTemplates.observe(owner) { templates ->
             val default = TemplateViewModel.instance.findBasicChatTemplate()
             if (templates?.data != null && default != null) {

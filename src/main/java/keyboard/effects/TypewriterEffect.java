@@ -51,7 +51,7 @@ public class TypewriterEffect implements TextEffect {
   public boolean draw(Canvas canvas, Paint paint, KeyTextRenderer draw) {
     long currentTime = SystemClock.elapsedRealtime();
     long animationTime = currentTime - startTime;
-    if (animationTime > this.animationTime) {
+    if (animationTime >= this.animationTime) {
       return false;
     }
     // Progress from 0 to 1, passed as a boxed Float because paintAt takes Object.

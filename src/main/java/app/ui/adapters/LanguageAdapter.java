@@ -79,9 +79,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                     // an InputLanguage throws on click.
                     editor.setKeyboardEnabled(((InputLanguage) items.get(position)).getId(), true);
                 } else {
-                    // Enable the first keyboard before disabling the last enabled one.
+                    // Enable the first other keyboard before disabling the last enabled one.
                     if (GlobalApp.getLanguagePrefs(GlobalApp.getInstance()).getEnabledKeyboards().size() <= 1) {
-                        editor.setKeyboardEnabled(((InputLanguage) items.get(0)).getId(), true);
+                        editor.setKeyboardEnabled(((InputLanguage) items.get(position == 0 ? 1 : 0)).getId(), true);
                     }
                     editor.setKeyboardEnabled(((InputLanguage) items.get(position)).getId(), false);
                 }

@@ -142,7 +142,7 @@ public class AiPanelThemeHelper {
 				int style = remoteTypedArray.getInt(remoteAttrId, Typeface.NORMAL);
 				switch (style) {
 					case Typeface.NORMAL:
-						mKeyTextStyle = Typeface.MONOSPACE;
+						mKeyTextStyle = Typeface.DEFAULT;
 						break;
 					case Typeface.BOLD:
 						mKeyTextStyle = Typeface.DEFAULT_BOLD;
@@ -235,7 +235,7 @@ public class AiPanelThemeHelper {
 	                                         int localAttrId, int remoteAttrId) {
 		// Any RuntimeException while parsing is logged with both ids and reported as false.
 		try {
-			return setValueFromTheme(remoteTypedArray, new int[10], localAttrId, remoteAttrId);
+			return setValueFromTheme(remoteTypedArray, padding, localAttrId, remoteAttrId);
 		} catch (RuntimeException e) {
 			Logger.logError("Theme", e, "Failed to parse resource with local id  %s, and remote index %d", localAttrId, remoteAttrId);
 		}

@@ -32,7 +32,7 @@ class AiPanelThemeHelperFactory {
                     val attrType = theme.getAttributeMapper().toLocalAttr(attrs[attrRequest])
 
                     val used = themeHelper.setValueFromThemeInternal(
-                        a, null, attrType,
+                        a, IntArray(4), attrType,
                         attrRequest
                     )
                     if (used) {

@@ -23,6 +23,7 @@ import com.fenvelio.ime.activity.LanguagesActivity
 import com.fenvelio.ime.activity.MainActivity
 import com.fenvelio.ime.activity.ThemeActivity
 import com.fenvelio.ime.activity.VipActivity
+import com.fenvelio.ime.api.AiPanelThemeHelper
 import com.fenvelio.ime.api.TemplateViewModel
 import com.fenvelio.ime.intelligent.model.CacheManager
 import com.fenvelio.ime.intelligent.model.Template
@@ -36,6 +37,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -237,6 +239,11 @@ class SoftKeyboardTest {
         visibleRows(themes)[1].performClick()
         settle()
         assertEquals("light", GlobalApp.getThemeFactory(app).getEnabledTheme().id)
+        val padding = IntArray(4)
+        val paddingAttrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.paddingLeft, "7px").build()
+        val typed = app.obtainStyledAttributes(paddingAttrs, intArrayOf(android.R.attr.paddingLeft))
+        assertTrue(AiPanelThemeHelper().setValueFromThemeInternal(typed, padding, android.R.attr.paddingLeft, 0))
+        assertEquals(7, padding[0])
 
         val languages = launch(Intent(app, LanguagesActivity::class.java)).window.decorView
         visibleRows(languages)[1].performClick() // German on
@@ -246,6 +253,11 @@ class SoftKeyboardTest {
         visibleRows(languages)[1].performClick() // German off: English comes back
         settle()
         assertEquals(listOf("en"), GlobalApp.getLanguagePrefs(app).enabledKeyboards.map { it.id })
+        visibleRows(languages)[0].performClick() // English, the only one, off: German comes on
+        settle()
+        assertEquals(listOf("de"), GlobalApp.getLanguagePrefs(app).enabledKeyboards.map { it.id })
+        visibleRows(languages)[1].performClick() // German off: English comes back
+        settle()
         visibleRows(languages)[1].performClick() // German on again
         settle()
 

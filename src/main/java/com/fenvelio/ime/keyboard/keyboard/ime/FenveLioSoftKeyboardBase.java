@@ -305,7 +305,8 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         templateGalleryController.initialize();
         keyboardView.uiListener = aiPanelController;
         // Bound to this service's lifecycle, so updates arrive only while it is started (see
-        // onStartInputView).
+        // onStartInputView). An earlier input view's observer goes first.
+        TemplateViewModel.Companion.getInstance().getTemplateMoreEnable().removeObservers(this);
         TemplateViewModel.Companion.getInstance().getTemplateMoreEnable().observe(this,
                 new Observer() {
                     public void updateTemplateMore(boolean enable) {
