@@ -83,7 +83,7 @@ public class OwnTemplateAdapter extends BaseInflaterAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsManager.getInstance().logEventWithParam("TEMPLATE", "TEMPLATE_ADD_TO_BAG",sample.getTitle());
+                AnalyticsManager.getInstance().logEventWithParam("TEMPLATE", "TEMPLATE_PREVIEW_IN_GALLERY",sample.getTitle());
                 if (listener != null) {
                     listener.onItemClick(sample);
                 }

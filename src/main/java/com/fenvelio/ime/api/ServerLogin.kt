@@ -44,10 +44,6 @@ class ServerLogin {
                     params["code"] = "-2"
                     params["err"] = e.message ?: ""
                     AnalyticsManager.getInstance().logEventWithParams("LoginFailed", params)
-                    e.printStackTrace()
-                    GlobalApp
-                        .getInstance()
-                        .showToast(R.string.login_failed)
                     GoogleLoginManager.getInstance().notifyLoginFailed(e.message)
                 }
 

@@ -230,10 +230,10 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
 
         if (activity is MainHost) {
             if (ConnectivityChecker.getInstance().check(activity)) {
-                // Bound to the activity's lifecycle, not the fragment view's. It is only
+                // Bound to the fragment view's lifecycle, not the activity's. It is only
                 // registered if online when the view is created, and every emission re-runs
                 // resetItem.
-                activity.keyboardState()?.observe(activity) { resource ->
+                activity.keyboardState()?.observe(viewLifecycleOwner) { resource ->
                     resetItem()
                 }
             }
@@ -259,7 +259,7 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
 
         if (ConnectivityChecker.getInstance().check(activity)) {
             // Only SUCCESS refreshes the login views. Other statuses are ignored.
-            UserViewModel.instance.userInfo.observe(activity)
+            UserViewModel.instance.userInfo.observe(viewLifecycleOwner)
             {
                 when (it.status) {
                     Status.SUCCESS -> {

@@ -141,8 +141,8 @@ class GalleryTemplateFragment : Hilt_GalleryTemplateFragment() {
         // With no LiveData for this position, nothing is observed and the list only changes
         // through fetchRefresh.
         val liveData = TemplateViewModel.getInstance().getLiveDataByPosition(position) ?: return
-        // These observers are bound to the activity's lifecycle rather than the view's.
-        liveData.observe(requireActivity()) { templateSamplesResource ->
+        // These observers are bound to the view's lifecycle, so a recreated view adds no second one.
+        liveData.observe(viewLifecycleOwner) { templateSamplesResource ->
             when (templateSamplesResource.status) {
                 Status.LOADING -> {
                     binding.swipeLayout.isRefreshing = true
@@ -163,7 +163,7 @@ class GalleryTemplateFragment : Hilt_GalleryTemplateFragment() {
         }
 
         val templateSamplesLiveData = TemplateViewModel.getInstance().refreshSamples
-        templateSamplesLiveData.observe(requireActivity()) {
+        templateSamplesLiveData.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // When samples are refreshed elsewhere, this tab drops its cache and

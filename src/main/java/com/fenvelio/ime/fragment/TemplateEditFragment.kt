@@ -41,12 +41,13 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
     private var screenHeight = 0
     /**
      * This does nothing until a KeyboardListener is set, so the calls from onResume and the
-     * delayed re-adds only register once onViewCreated has set one.
+     * delayed re-adds only register once onViewCreated has set one. It registers at most once.
      */
     private fun addGlobal() {
         if (onCYGlobalLayoutListener == null) {
             return
         }
+        removeGlobal()
         activity?.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(
                 this
             )
@@ -97,7 +98,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
     /**
      * The listener removes itself before notifying and is re-added 100 ms later. Resizing the
      * scroll view starts another layout pass, which would otherwise call this method again
-     * straight away and loop.
+     * straight away and loop. A fragment no longer resumed by then is left to onResume to re-add.
      */
     override fun onGlobalLayout() {
         val r = Rect()
@@ -110,12 +111,12 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
             if (onCYGlobalLayoutListener != null) {
                 onCYGlobalLayoutListener!!.onKeyboardShown(r)
             }
-            binding.root.postDelayed({ addGlobal() }, 100)
+            binding.root.postDelayed({ if (isResumed) addGlobal() }, 100)
         } else {
             if (onCYGlobalLayoutListener != null) {
                 onCYGlobalLayoutListener!!.onKeyboardHidden()
             }
-            binding.root.postDelayed({ addGlobal() }, 100)
+            binding.root.postDelayed({ if (isResumed) addGlobal() }, 100)
         }
     }
 
@@ -294,14 +295,14 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
 
             // 滚动到焦点字段
             private fun scrollToFocusedField(fragment: TemplateEditFragment) {
-                val focusedView = fragment.activity?.currentFocus
+                val focusedView = fragment.activity?.currentFocus ?: return
                 val location = IntArray(2)
                 focusedView?.getLocationOnScreen(location)
 
                 // 计算需要滚动的距离
                 val scrollY = location[1] - fragment.binding.toolbarLayout.toolbar.height + (focusedView?.height
                     ?: 0)
-                fragment.binding.scrollView.scrollTo(0, scrollY)
+                fragment.binding.scrollView.scrollBy(0, scrollY)
             }
 
             private fun resetHeight(fragment: TemplateEditFragment) {

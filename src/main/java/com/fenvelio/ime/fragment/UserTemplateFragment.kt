@@ -240,8 +240,8 @@ class UserTemplateFragment : BaseListFragment<Template, RecyclerView.ViewHolder>
         }
         binding.loadingView.visibility = View.VISIBLE
 
-        // This observer is tied to the activity's lifecycle, not the fragment view's.
-        TemplateViewModel.getInstance().userTemplates.observe(requireActivity()) {
+        // This observer is tied to the fragment view's lifecycle, not the activity's.
+        TemplateViewModel.getInstance().userTemplates.observe(viewLifecycleOwner) {
             // While loading, only the spinner changes. Returning here skips checkAdapter, so the
             // list keeps its current visibility.
             if (it.status == Status.LOADING) {

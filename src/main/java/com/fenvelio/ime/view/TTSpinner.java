@@ -134,9 +134,9 @@ public class TTSpinner extends AppCompatSpinner {
     public void selectLanguage(String code) {
         try {
             Locale locale = getContext().getResources().getConfiguration().locale;
-            // An empty or null code falls back to the locale's display-language name, which is
-            // then looked up among the codes.
-            String language = TextUtils.isEmpty(code) ? locale.getDisplayLanguage() : code;
+            // An empty or null code falls back to the locale's language code, which is then
+            // looked up among the codes.
+            String language = TextUtils.isEmpty(code) ? locale.getLanguage() : code;
             language = language.trim().toLowerCase();
 
             // Stored in normalized form even when no code matches.

@@ -67,12 +67,12 @@ public class TagFlowLayout extends RecyclerView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, heightSpec);
 
-        // When heightSpec is below maxHeight the first measurement stands.
-        if (heightSpec < maxHeight) {
+        // When heightSpec's size is below maxHeight the first measurement stands.
+        if (MeasureSpec.getSize(heightSpec) < maxHeight) {
             return;
         }
-        // maxHeight is passed as the raw height spec for the second pass.
-        super.onMeasure(widthSpec, maxHeight);
+        // maxHeight is passed as an at-most height spec for the second pass.
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
     }
 
     public void setCallback(ColorTagAdapter.OnColorSelectedListener callback) {

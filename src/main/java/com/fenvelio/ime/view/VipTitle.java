@@ -112,6 +112,7 @@ public class VipTitle extends ConstraintLayout {
         } else {
             binding.signInButton.setVisibility(GONE);
             binding.nameText.setVisibility(VISIBLE);
+            binding.avatarImage.setVisibility(VISIBLE);
         }
 
         // A guest is still non-null, so it gets its avatar and nickname, or the premium fallback

@@ -90,6 +90,7 @@ class VipActivityTest {
         binding.vipTitle.refreshUserInfo()
         assertEquals(View.GONE, binding.vipTitle.findViewById<View>(R.id.signInButton)!!.visibility)
         assertTrue(AppStart.visibleTexts(binding.vipTitle).contains("bob"))
+        assertEquals(View.VISIBLE, binding.vipTitle.findViewById<View>(R.id.iv_avatar)!!.visibility)
     }
 
     @Test

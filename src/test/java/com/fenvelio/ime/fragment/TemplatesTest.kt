@@ -1,21 +1,29 @@
 package com.fenvelio.ime.fragment
 
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.ActionMenuView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.common.DisplayUtils
 import com.fenvelio.ime.AppStart
 import com.fenvelio.ime.activity.MainActivity
 import com.fenvelio.ime.api.MainAppViewModel
 import com.fenvelio.ime.api.TemplateViewModel
 import com.fenvelio.ime.intelligent.model.CacheManager
+import com.fenvelio.ime.intelligent.model.ColorSet
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.network.StandIn
 import com.fenvelio.ime.intelligent.repository.TemplateRepository
+import com.fenvelio.ime.view.TagFlowLayout
 import com.fenvelio.intelligent.R
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 import navigation.SelectionItem
@@ -25,8 +33,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +64,15 @@ class TemplatesTest {
 
     private fun RecyclerView.menu(row: Int) = getChildAt(row).findViewById<ActionMenuView>(R.id.menu)!!.menu
 
+    /** Observers this LiveData holds (it keeps no public count). */
+    private fun LiveData<*>.observers() =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(this) as SafeIterableMap<*, *>).size()
+
+    /** Global-layout listeners on the window (ViewTreeObserver keeps no public count). */
+    private fun MainActivity.layoutListeners() = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners")
+        .apply { isAccessible = true }.get(window.decorView.viewTreeObserver)
+        ?.let { it.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(it) as Int } ?: 0
+
     @Test
     fun galleryAddOpensTheSampleOnlyAfterItIsSaved() {
         val main = startMain("gallery@example.com")
@@ -69,6 +88,35 @@ class TemplatesTest {
         assertEquals(listOf("Chat"), savedWhenOpened)
         assertEquals("Chat", conversations.messages.value!!.data!!.template!!.title)
         assertEquals(listOf("Chat"), savedTitles())
+    }
+
+    @Test
+    fun galleryRowTapIsLoggedAsAPreviewNotAnAdd() {
+        val main = startMain("preview@example.com")
+        val page = main.galleryFragmentManager()!!.fragments.filterIsInstance<GalleryTemplateFragment>().first { it.isResumed }
+        page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0).performClick()
+
+        val logged = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }.filter { it.startsWith("event TEMPLATE ") }
+        assertEquals(listOf(true, false), listOf("TEMPLATE_PREVIEW_IN_GALLERY=Chat", "TEMPLATE_ADD_TO_BAG").map { key -> logged.any { key in it } })
+    }
+
+    @Test
+    fun galleryPagesAndTheTemplateListRecreatedLeaveNoObserversBehind() {
+        val main = startMain("pages@example.com", SelectionItem.Personal)
+        val watched = listOf(tvm.refreshSamples, tvm.getLiveDataByPosition(0)!!, tvm.userTemplates)
+        val before = watched.map { it.observers() }
+
+        // Paging to the third category drops the first page; paging back makes it anew.
+        val pager = main.findViewById<ViewPager>(R.id.gallery_view_pager)!!
+        pager.setCurrentItem(2, false)
+        AppStart.settle()
+        pager.setCurrentItem(0, false)
+        AppStart.settle()
+        val personal = main.supportFragmentManager.findFragmentByTag(SelectionItem.Personal.tag())!!
+        main.supportFragmentManager.beginTransaction().detach(personal).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(personal).commitNow()
+
+        assertEquals(before, watched.map { it.observers() })
     }
 
     @Test
@@ -125,6 +173,7 @@ class TemplatesTest {
     @Test
     fun editorChecksRequiredFieldsThenCreatesTheTemplateAndCloses() {
         val main = startMain("editor@example.com")
+        val listeners = main.layoutListeners()
         val sample = tvm.customizeSamples.value!!.data!!.first()
         TemplateEditFragment.showTemplateEdit(main, null, sample, tvm.userTemplates.value!!.data)
         AppStart.settle()
@@ -144,5 +193,14 @@ class TemplatesTest {
         val saved = TemplateRepository().fetchTemplates(null).blockingFirst().templates.single()
         assertEquals("Haiku" to "write a haiku", saved.title to saved.settings!!.asJsonObject["instruction"].asString)
         assertEquals(listOf("Haiku"), tvm.userTemplates.value!!.data!!.map { it.title })
+        assertEquals(listeners, main.layoutListeners())
+    }
+
+    @Test
+    fun colorGridKeepsToItsHeightCap() {
+        val grid = TagFlowLayout(RuntimeEnvironment.getApplication(), null)
+        grid.setData(List(15) { ColorSet(it, it, it) })
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        assertEquals(DisplayUtils.dpToPx(80f).toInt(), grid.measuredHeight)
     }
 }

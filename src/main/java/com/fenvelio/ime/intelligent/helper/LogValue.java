@@ -233,7 +233,7 @@ public final class LogValue {
         public static final String TEMPLATE_EDIT = "TEMPLATE_EDIT";
         public static final String TEMPLATE_SUBMIT = "TEMPLATE_SUBMIT";
         public static final String TEMPLATE_ADD_TO_BAG = "TEMPLATE_ADD_TO_BAG";
-        public static final String TEMPLATE_PREVIEW_IN_GALLERY = "TEMPLATE_ADD_TO_BAG";
+        public static final String TEMPLATE_PREVIEW_IN_GALLERY = "TEMPLATE_PREVIEW_IN_GALLERY";
         public static final String TEMPLATE_CATEGORY = "TEMPLATE_CATEGORY";
         public static final String TEMPLATE_DELETE_IN_BAG  = "TEMPLATE_DELETE_IN_BAG";
         public static final String TEMPLATE_DELETE_IN_BAG_DELETE_CANCEL  = "TEMPLATE_DELETE_IN_BAG_DELETE_CANCEL";

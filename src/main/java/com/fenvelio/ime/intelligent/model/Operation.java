@@ -3,7 +3,8 @@ package com.fenvelio.ime.intelligent.model;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * App-wide event bus: results posted here are delivered to matching callbacks on the main thread.
@@ -13,7 +14,7 @@ public class Operation {
      * All delivery goes through the main looper, whatever thread calls call().
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final HashSet<ICallback> callbacks = new HashSet<>();
+    private final Set<ICallback> callbacks = ConcurrentHashMap.newKeySet();
 
 
     /**
