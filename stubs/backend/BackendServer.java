@@ -274,6 +274,8 @@ public final class BackendServer {
             Conversation c = new Conversation(user, string(body, "template_name", "chat"), settings(body));
             user.conversations.put(c.history.get("id").getAsString(), c);
             out.addProperty("conversation_id", c.history.get("id").getAsString());
+        } else if ("DELETE".equals(ex.getRequestMethod()) && parts.length == 2 && parts[0].equals("conversation") && user.conversations.remove(parts[1]) != null) {
+            out.addProperty("conversation_id", parts[1]);
         } else if (parts.length == 3 && parts[0].equals("conversation") && user.conversations.containsKey(parts[1])) {
             Conversation c = user.conversations.get(parts[1]);
             if (parts[2].equals("messages")) {

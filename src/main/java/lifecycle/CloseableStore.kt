@@ -25,8 +25,14 @@ public class CloseableStore() {
             return
         }
         synchronized(lock) {
-            closeables += closeable
+            // Checked again under the lock: a clear that began since the check above would miss
+            // this one, so it is closed here instead.
+            if (!closed) {
+                closeables += closeable
+                return
+            }
         }
+        closeSafely(closeable)
     }
 
     /**
@@ -44,9 +50,9 @@ public class CloseableStore() {
         }
 
         // put returns the value previously stored under this key, or null, and that value is
-        // closed outside the lock.
+        // closed outside the lock; a clear that began meanwhile has the new value closed instead.
         val oldCloseable = synchronized(lock) {
-            keyedCloseables.put(key, closeable)
+            if (closed) closeable else keyedCloseables.put(key, closeable)
         }
         // closeSafely ignores null, so the first put for a key closes nothing.
         closeSafely(oldCloseable)

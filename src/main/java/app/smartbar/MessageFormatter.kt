@@ -41,7 +41,7 @@ fun formatMessage(text: String, isSelf: Boolean): AnnotatedString {
         val annotatedPair = buildSegment(match, colorScheme, isSelf, contentColor)
         builder.append(annotatedPair.first)
         annotatedPair.second?.let {
-            builder.addStringAnnotation(it.tag, it.item, it.start, it.end)
+            builder.addStringAnnotation(it.tag, it.item, builder.length - annotatedPair.first.length, builder.length)
         }
         lastEnd = match.range.last + 1
     }
@@ -70,7 +70,7 @@ private fun buildSegment(
                 fontSize = 12.sp,
                 fontFamily = FontFamily.Monospace,
                 baselineShift = BaselineShift(0.2f),
-                background = contentColor,
+                background = contentColor.copy(alpha = 0.12f),
             )), null)
         }
 

@@ -841,7 +841,7 @@ fun ConversationList(
         contentAlignment = Alignment.TopStart
     ) {
         Messages(
-            scrollState = rememberLazyListState(),
+            scrollState = scrollState,
             conversation = conversation,
             conversationCallbacks = conversationCallbacks,
             adClick = adClick,

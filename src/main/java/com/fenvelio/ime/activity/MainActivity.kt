@@ -247,6 +247,7 @@ class MainActivity : InjectableActivity(), MainHost {
 
     override fun onDestroy() {
         super.onDestroy()
+        adView?.destroy()
     }
 
     private fun gptSelected(): String? {
@@ -573,7 +574,7 @@ class MainActivity : InjectableActivity(), MainHost {
         }
 
         // This runs each time loading turns false, not on every recomposition: run there, its
-        // posted false would overwrite the true that focusing the input posts.
+        // posted false would overwrite the true that focusing the input sets.
         LaunchedEffect(loading.value) { if (loading.value == false) {
             conversationViewModel.busy.postValue(false)
             showLoading(false)

@@ -123,7 +123,7 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
         messagesLiveData.postValue(Resource.success(conversation))
 
         val timeRequested = System.currentTimeMillis()
-        conversationRepository.fetchMessages(id, 0, 20).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(object : SingleObserver<List<Message>> {
+        conversationRepository.fetchMessages(id, 0, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<List<Message>> {
             override fun onSuccess(msgs: List<Message>) {
                 // The elapsed time is in milliseconds.
                 val timeForProceed = System.currentTimeMillis() - timeRequested
@@ -136,7 +136,7 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
                 messagesLiveData.postValue(Resource.success(conversation))
             }
 
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { disposables.add(d) }
             // A failure is only logged, so observers keep the empty conversation posted above.
             override fun onError(e: Throwable) {
                 logProvider.logEventWithParams("CONVERSATION_SHOW_FAILED", mapOf(Pair("step", "message failed"), Pair("reason", e.message?: "Unknown")))
@@ -154,7 +154,7 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
         // A call made while loading is true is ignored. Only resetLoading sets the flag back to
         // false.
         if (loadingFlag.value != true) {
-            loadingFlag.postValue(true)
+            loadingFlag.value = true
             loadMessages(id)
         }
     }
@@ -162,7 +162,7 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
     fun fetchConversations() {
         conversationRepository.fetchConversations().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<ConversationHistory>> {
             override fun onSubscribe(d: Disposable) {
-                // This is the only subscription tracked in disposables.
+                // Tracked in disposables, which are cleared with the view model.
                 disposables.add(d)
             }
 
@@ -183,7 +183,7 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
     fun sendMessage(content: String, gptType: String?) {
         // Does nothing until a conversation has been posted.
         val conversation = messages.value?.data?: return
-        if (content.isEmpty()) {
+        if (content.isBlank()) {
             GlobalApp.getInstance().toast(R.string.empty_message_hint)
             return
         }
@@ -243,7 +243,7 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
             }
             it
         }.subscribe(object : Observer<ResponseBody> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { disposables.add(d) }
             override fun onNext(t: ResponseBody) {
                 templateCompletedLiveData.postValue(Resource.success(true))
             }
@@ -262,8 +262,12 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
 
     fun startTemplate(template: Template) {
         if (loadingFlag.value != true) {
-            loadingFlag.postValue(true)
+            loadingFlag.value = true
             startTemplateConversation(template)
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertIsDisplayed
@@ -17,6 +22,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.fenvelio.foundation.common.model.Status
@@ -175,6 +182,28 @@ class ConversationOverlayTest {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(greeting, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(activity.getString(R.string.copied_to_clipboard), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun formattedAnswerKeepsMentionRangeAndCodeReadable() {
+        start("i22-format@example.com")
+        openChat()
+        send("*hi* @bob `code`")
+        // The stand-in answers the words backwards; the bubble shows them without their markers.
+        val answer = "backwards: code @bob hi"
+        until { shown(answer, substring = true) }
+        val results = mutableListOf<TextLayoutResult>()
+        rule.onNode(hasText(answer, substring = true), useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!(results)
+        val layout = results.single().layoutInput
+        val mention = layout.text.getStringAnnotations("PERSON", 0, layout.text.length).single()
+        assertEquals("@bob", layout.text.substring(mention.start, mention.end))
+
+        // Over the bubble's colour, the code span's background leaves its text readable.
+        val code = layout.text.spanStyles.single { it.item.background.isSpecified }
+        assertEquals("code", layout.text.substring(code.start, code.end))
+        val bubble = Color(android.graphics.Color.parseColor(chat.messages.value!!.data!!.template!!.color))
+        assertTrue(ColorUtils.calculateContrast(layout.style.color.toArgb(), code.item.background.compositeOver(bubble).toArgb()) >= 3.0)
     }
 
     @Test

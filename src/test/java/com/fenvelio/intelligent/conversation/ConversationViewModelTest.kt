@@ -3,6 +3,7 @@ package com.fenvelio.intelligent.conversation
 import app.common.AnalyticsManager
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.intelligent.model.Template
+import com.fenvelio.ime.intelligent.network.HttpEngine
 import com.fenvelio.ime.intelligent.network.StandIn
 import com.fenvelio.ime.intelligent.repository.ConversationRepository
 import org.junit.Assert.assertEquals
@@ -32,5 +33,14 @@ class ConversationViewModelTest {
         assertTrue(stored[0].content.contains("dog lazy the over jumps fox brown quick the"))
         StandIn.waitFor { answer.content == stored[0].content }
         assertEquals(Status.SUCCESS, answer.status)
+    }
+
+    @Test
+    fun deletedConversationLeavesTheList() {
+        StandIn.login("delete@example.com")
+        val repository = ConversationRepository()
+        val id = repository.startConversation(Template(0, "chat", "Chat", null, false, false, "#4F7DF3"), null).blockingFirst().conversation_id
+        assertEquals(id, HttpEngine.serverAPI.deleteConversation(id, HashMap()).blockingFirst().conversation_id)
+        assertTrue(repository.fetchConversations().blockingFirst().none { it.id == id })
     }
 }

@@ -93,7 +93,7 @@ public interface ServerAPI {
     Observable<ResponseBody> processTemplateV2(@Body HashMap<String, Object> params);
 
     @DELETE("conversation/{cid}")
-    Observable<ConversationResponse> deleteConversation(@Body HashMap<String, Object> params);
+    Observable<ConversationResponse> deleteConversation(@Path("cid") String cid, @QueryMap HashMap<String, Object> params);
 
     @GET("remain_quota")
     Observable<FreeMsgInfo> fetchFreeMsgInfo(@QueryMap HashMap<String, Object> params);

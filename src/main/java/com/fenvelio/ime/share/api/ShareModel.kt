@@ -79,4 +79,8 @@ class ShareModel @Inject constructor(private val logProvider: AnalyticsSink) : V
                 override fun onComplete() {}
             })
     }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
 }
