@@ -297,11 +297,10 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
             private fun scrollToFocusedField(fragment: TemplateEditFragment) {
                 val focusedView = fragment.activity?.currentFocus ?: return
                 val location = IntArray(2)
-                focusedView?.getLocationOnScreen(location)
+                focusedView.getLocationOnScreen(location)
 
                 // 计算需要滚动的距离
-                val scrollY = location[1] - fragment.binding.toolbarLayout.toolbar.height + (focusedView?.height
-                    ?: 0)
+                val scrollY = location[1] - fragment.binding.toolbarLayout.toolbar.height + focusedView.height
                 fragment.binding.scrollView.scrollBy(0, scrollY)
             }
 
