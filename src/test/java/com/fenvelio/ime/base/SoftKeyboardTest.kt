@@ -158,7 +158,12 @@ class SoftKeyboardTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(SelectionItem.UPGRADE, next.getSerializableExtra("type"))
-        assertEquals(VipActivity::class.java, launch(next).javaClass)
+        val vip = launch(next)
+        assertEquals(VipActivity::class.java, vip.javaClass)
+        // The VIP screen's carousel ticks on a background timer: its window goes, so that no tick reaches the
+        // main looper as the test ends (a dropped tick leaves Compose waiting in the next test).
+        vip.windowManager.removeViewImmediate(vip.window.decorView)
+        settle()
     }
 
     @Test
