@@ -12,7 +12,7 @@ import com.fenvelio.intelligent.R;
 
 import app.common.AnalyticsManager;
 
-import databinding.IconWrapper;
+import databinding.KeyboardGuideFirstStepBinding;
 
 import network.ConnectivityChecker;
 
@@ -21,7 +21,7 @@ import network.ConnectivityChecker;
  */
 public class KeyboardGuideFirstStepFragment extends KeyboardGuideBaseFragment {
 
-    private IconWrapper binding;
+    private KeyboardGuideFirstStepBinding binding;
 
     @Override public int getCurrentPosition() {
         return 0;
@@ -34,7 +34,7 @@ public class KeyboardGuideFirstStepFragment extends KeyboardGuideBaseFragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new binding is made on each view creation, so listeners below always act on the
         // current view.
-        binding = IconWrapper.inflate(inflater, container, false);
+        binding = KeyboardGuideFirstStepBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -15,21 +15,21 @@ import app.common.AnalyticsManager;
 
 import network.ConnectivityChecker;
 
-import databinding.CompositionLocalMap;
+import databinding.KeyboardGuideSecondStepBinding;
 
 /**
  * Second page, at position 1. It follows the same flow as the first page, with its own texts and
  * event names.
  */
 public class KeyboardGuideSecondStepFragment extends KeyboardGuideBaseFragment {
-    private CompositionLocalMap binding;
+    private KeyboardGuideSecondStepBinding binding;
 
     @Override public int getCurrentPosition() {
         return 1;
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = CompositionLocalMap.inflate(inflater, container, false);
+        binding = KeyboardGuideSecondStepBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -20,7 +20,7 @@ import com.fenvelio.intelligent.R;
  * the guide_top card included as view_guide_top and the guide_bottom bar included as
  * view_guide_bottom.
  */
-public final class CompositionLocalMap implements ViewBinding {
+public final class KeyboardGuideSecondStepBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class CompositionLocalMap implements ViewBinding {
   @NonNull
   public final GuideBottomBinding guideBottom;
 
-  private CompositionLocalMap(@NonNull ConstraintLayout rootView, @NonNull GuideTopBinding guideTop,
+  private KeyboardGuideSecondStepBinding(@NonNull ConstraintLayout rootView, @NonNull GuideTopBinding guideTop,
       @NonNull GuideBottomBinding guideBottom) {
     this.rootView = rootView;
     this.guideTop = guideTop;
@@ -44,12 +44,12 @@ public final class CompositionLocalMap implements ViewBinding {
   }
 
   @NonNull
-  public static CompositionLocalMap inflate(@NonNull LayoutInflater inflater) {
+  public static KeyboardGuideSecondStepBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CompositionLocalMap inflate(@NonNull LayoutInflater inflater,
+  public static KeyboardGuideSecondStepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.guide_second_step_fragment, parent, false);
     if (attachToParent) {
@@ -59,7 +59,7 @@ public final class CompositionLocalMap implements ViewBinding {
   }
 
   @NonNull
-  public static CompositionLocalMap bind(@NonNull View rootView) {
+  public static KeyboardGuideSecondStepBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.view_guide_top;
@@ -76,7 +76,7 @@ public final class CompositionLocalMap implements ViewBinding {
       }
       GuideBottomBinding guideBottom = GuideBottomBinding.bind(viewGuideBottom);
 
-      return new CompositionLocalMap((ConstraintLayout) rootView, guideTop, guideBottom);
+      return new KeyboardGuideSecondStepBinding((ConstraintLayout) rootView, guideTop, guideBottom);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
