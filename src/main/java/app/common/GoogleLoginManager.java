@@ -116,7 +116,7 @@ public class GoogleLoginManager {
      * 触发登录
      */
     public void signIn(Activity activity) {
-        // When offline this returns without notifying any listener. signOut2 behaves the same way.
+        // When offline this returns without notifying any listener. signOut behaves the same way.
         if (!ConnectivityChecker.getInstance().check(activity)) {
             return;
         }
@@ -137,7 +137,7 @@ public class GoogleLoginManager {
     /**
      * 触发登出
      */
-    public void signOut2(Activity activity) {
+    public void signOut(Activity activity) {
         if (!ConnectivityChecker.getInstance().check(activity)) {
             return;
         }

@@ -112,7 +112,7 @@ class BlackSettingFragment : Hilt_BlackSettingFragment() {
                 },
                 { dialog, which ->
                     UserPreference.get().logout()
-                    GoogleLoginManager.getInstance().signOut2(activity)
+                    GoogleLoginManager.getInstance().signOut(activity)
 
                     dialog.dismiss()
                     GlobalApp.getInstance().showToast(R.string.logout_success)
