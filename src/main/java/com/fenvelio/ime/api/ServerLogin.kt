@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ServerLogin {
 
-    fun login(email: String?, code: String, avatar: String, idToken: String, extra: String?) {
+    fun login(email: String?, name: String, familyName: String, idToken: String, userId: String?) {
 
         val params = mutableMapOf<String, String>()
         // The id token is sent under the key "code". Email is added only when non-null.
