@@ -37,14 +37,14 @@ import java.util.Locale
  * layout to resize its scroll area around the soft keyboard.
  */
 class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
-    private var onCYGlobalLayoutListener: KeyboardListener? = null
+    private var keyboardListener: KeyboardListener? = null
     private var screenHeight = 0
     /**
      * This does nothing until a KeyboardListener is set, so the calls from onResume and the
      * delayed re-adds only register once onViewCreated has set one. It registers at most once.
      */
     private fun addGlobal() {
-        if (onCYGlobalLayoutListener == null) {
+        if (keyboardListener == null) {
             return
         }
         removeGlobal()
@@ -60,8 +60,8 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
             ?.removeOnGlobalLayoutListener(this)
     }
 
-    private fun setOnCYGlobalLayoutListener(onCYGlobalLayoutListener: KeyboardListener?) {
-        this.onCYGlobalLayoutListener = onCYGlobalLayoutListener
+    private fun setKeyboardListener(keyboardListener: KeyboardListener?) {
+        this.keyboardListener = keyboardListener
         addGlobal()
     }
 
@@ -108,13 +108,13 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
         val isKeyboardShown = r.bottom < DisplayUtils.getScreenHeight()
         removeGlobal()
         if (isKeyboardShown) {
-            if (onCYGlobalLayoutListener != null) {
-                onCYGlobalLayoutListener!!.onKeyboardShown(r)
+            if (keyboardListener != null) {
+                keyboardListener!!.onKeyboardShown(r)
             }
             binding.root.postDelayed({ if (isResumed) addGlobal() }, 100)
         } else {
-            if (onCYGlobalLayoutListener != null) {
-                onCYGlobalLayoutListener!!.onKeyboardHidden()
+            if (keyboardListener != null) {
+                keyboardListener!!.onKeyboardHidden()
             }
             binding.root.postDelayed({ if (isResumed) addGlobal() }, 100)
         }
@@ -265,7 +265,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                 }
             }
         }
-        setOnCYGlobalLayoutListener(object : KeyboardListener {
+        setKeyboardListener(object : KeyboardListener {
             override fun onKeyboardShown(rect: Rect?) {
                 binding.scrollView.post {
                     resizeForKeyboard(rect, this@TemplateEditFragment)
