@@ -336,12 +336,12 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
          */
         fun removeFragment(activity: Activity): Boolean {
             val fragmentManager = (activity as AppCompatActivity).supportFragmentManager
-            val javaSourceFragment = fragmentManager.findFragmentByTag(TAG)
-            if (javaSourceFragment == null) {
+            val editFragment = fragmentManager.findFragmentByTag(TAG)
+            if (editFragment == null) {
                 return true
             } else {
                 fragmentManager.beginTransaction()
-                    .remove(javaSourceFragment)
+                    .remove(editFragment)
                     .commit()
                 return false
             }
