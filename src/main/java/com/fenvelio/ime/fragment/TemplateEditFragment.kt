@@ -226,7 +226,7 @@ class TemplateEditFragment: BaseFragment(), ViewTreeObserver.OnGlobalLayoutListe
                 }
                 field.title?.apply { tvTitle.setText(this) }
                 tvContent.addTextChangedListener(FieldTextWatcher(field));
-                ttSpinner.setCallback { itemName, code -> field.content = itemName.lowercase(Locale.ROOT) };
+                ttSpinner.setCallback { language, displayLanguage -> field.content = language.lowercase(Locale.ROOT) };
                 view.findViewById<ViewGroup>(R.id.ll_template_prompt_list)!!.addView(inflate)
             }
         }
