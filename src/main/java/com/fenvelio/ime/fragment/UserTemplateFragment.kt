@@ -50,9 +50,9 @@ class UserTemplateFragment : BaseListFragment<Template, RecyclerView.ViewHolder>
             return
         }
         // Deletion goes through the adapter's listener, which asks for confirmation first.
-        val defailtAdapter = mAdapter as? MyTemplateAdapter ?: return
-        val listener = defailtAdapter.listener ?: return
-        val item = defailtAdapter.getItem(position) ?: return
+        val templateAdapter = mAdapter as? MyTemplateAdapter ?: return
+        val listener = templateAdapter.listener ?: return
+        val item = templateAdapter.getItem(position) ?: return
 
         AnalyticsManager.getInstance().logEventWithParam(
             "TEMPLATE", "TEMPLATE_DELETE_IN_BAG", item.title
