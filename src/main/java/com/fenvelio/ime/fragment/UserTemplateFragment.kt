@@ -135,10 +135,10 @@ class UserTemplateFragment : BaseListFragment<Template, RecyclerView.ViewHolder>
                 }
                 // Adapter positions count the header rows, so subtracting headerCount gives the
                 // index into mDataList. With one header, adapter position 3 maps to index 2.
-                val templateHeaderPosition = srcHolder.adapterPosition - mRecyclerView.headerCount
-                val userPosition = targetHolder.adapterPosition - mRecyclerView.headerCount
-                Collections.swap(mDataList, templateHeaderPosition, userPosition)
-                mAdapter.notifyItemMoved(templateHeaderPosition, userPosition)
+                val fromPosition = srcHolder.adapterPosition - mRecyclerView.headerCount
+                val toPosition = targetHolder.adapterPosition - mRecyclerView.headerCount
+                Collections.swap(mDataList, fromPosition, toPosition)
+                mAdapter.notifyItemMoved(fromPosition, toPosition)
 
                 if (mDataList is List<*>) {
                     // Saves the new order after every single swap, so a long drag saves once per
