@@ -143,7 +143,7 @@ class UserTemplateFragment : BaseListFragment<Template, RecyclerView.ViewHolder>
                 if (mDataList is List<*>) {
                     // Saves the new order after every single swap, so a long drag saves once per
                     // step.
-                    TemplateViewModel.getInstance().updateUserTemplateList(mDataList as List<Template>, MutableLiveData())
+                    TemplateViewModel.getInstance().updateUserTemplateList(mDataList, MutableLiveData())
                 }
 
                 return true
