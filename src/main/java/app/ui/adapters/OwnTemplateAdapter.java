@@ -25,7 +25,7 @@ import java.util.List;
  * Shows template samples for adding; customized samples are filtered out in setItems.
  */
 public class OwnTemplateAdapter extends BaseInflaterAdapter {
-    private FragmentActivity fragment;
+    private FragmentActivity activity;
     private final List items = new ArrayList();
     private OwnTemplateListener listener = null;
     public List getItems() {
@@ -64,13 +64,13 @@ public class OwnTemplateAdapter extends BaseInflaterAdapter {
             Menu menu = binding.menu.getMenu();
             // The menu is inflated once per holder, not on every bind, so recycled rows do not
             // collect duplicate menu entries.
-            fragment.getMenuInflater().inflate(R.menu.more_menu_add, menu);
+            activity.getMenuInflater().inflate(R.menu.more_menu_add, menu);
         }
     }
 
-    public OwnTemplateAdapter(FragmentActivity fragment) {
-        super(fragment);
-        this.fragment = fragment;
+    public OwnTemplateAdapter(FragmentActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
     public void bind(OwnTemplateViewHolder holder, int position) {
         List<?> items = getItems();
