@@ -25,10 +25,10 @@ public abstract class DisplayUtils {
     }
 
     public static int getScreenHeight() {
-        int width = context.getResources().getDisplayMetrics().heightPixels;
-        if (width == 0) {
-            width = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int height = context.getResources().getDisplayMetrics().heightPixels;
+        if (height == 0) {
+            height = Resources.getSystem().getDisplayMetrics().heightPixels;
         }
-        return width == 0 ? 1920 : width;
+        return height == 0 ? 1920 : height;
     }
 }
