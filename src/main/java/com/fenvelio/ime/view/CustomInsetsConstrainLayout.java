@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class CustomInsetsConstrainLayout extends ConstraintLayout {
 
-    private int temaps[] = new int[4];
-
     public CustomInsetsConstrainLayout(Context context, AttributeSet attrs) {
         super(context,attrs);
     }
