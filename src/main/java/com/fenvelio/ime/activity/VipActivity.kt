@@ -43,11 +43,11 @@ class VipActivity : BaseActivity() {
 
     private val viewModel: BillingViewModel by viewModels()
     private var origin: String = "" // 来源
-    private lateinit var clientLifecycle: BillingManager
+    private lateinit var billingManager: BillingManager
     private lateinit var binding: VipBinding
 
     private fun onRestoreClick(view: View) {
-        clientLifecycle.queryPurchases()
+        billingManager.queryPurchases()
     }
 
     private fun onEmptyClick(view: View) {
@@ -78,7 +78,7 @@ class VipActivity : BaseActivity() {
     private fun onSubmitClick(view: View) {
         // This does nothing until a plan type has been set in resultLiveData.
         viewModel.resultLiveData.value?.let {
-            clientLifecycle.launchBillingFlow(it, this)
+            billingManager.launchBillingFlow(it, this)
             AnalyticsManager.getInstance().logEventWithParam("vip_submit", "vip_type", it.name)
         }
     }
@@ -165,7 +165,7 @@ class VipActivity : BaseActivity() {
     }
 
     private fun loadData(reload: Boolean) {
-        val lifecycle = clientLifecycle
+        val lifecycle = billingManager
         binding.loadingView.visibility = VISIBLE
         // While loading, the plan area stays INVISIBLE so its space is kept and the loading view
         // shows in place.
@@ -280,10 +280,10 @@ class VipActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = VipBinding.inflate(layoutInflater)
-        clientLifecycle = BillingManager(applicationContext)
+        billingManager = BillingManager(applicationContext)
         // The billing manager follows this activity's lifecycle. It is built on the application
         // context so it does not hold the activity itself.
-        lifecycle.addObserver(clientLifecycle)
+        lifecycle.addObserver(billingManager)
 
         setContentView(binding.root)
         readOriginExtra()
@@ -343,7 +343,7 @@ class VipActivity : BaseActivity() {
         }
         UserViewModel.instance.fetchUserInfo()
 
-        clientLifecycle.statusLiveData.observe(this) {
+        billingManager.statusLiveData.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     onPaySuccess()
