@@ -165,7 +165,6 @@ class VipActivity : BaseActivity() {
     }
 
     private fun loadData(reload: Boolean) {
-        val lifecycle = billingManager
         binding.loadingView.visibility = VISIBLE
         // While loading, the plan area stays INVISIBLE so its space is kept and the loading view
         // shows in place.
@@ -174,11 +173,11 @@ class VipActivity : BaseActivity() {
         // Only a retry reconnects and queries products again. The first call just subscribes and
         // waits for whatever the billing manager posts.
         if (reload) {
-            lifecycle.connectWithRetry()
-            lifecycle.queryProductDetails()
+            billingManager.connectWithRetry()
+            billingManager.queryProductDetails()
         }
         // Only the first call subscribes, so a retry does not add another observer.
-        if (!lifecycle.payItemsLiveData.hasObservers()) lifecycle.payItemsLiveData.observe(this) { result ->
+        if (!billingManager.payItemsLiveData.hasObservers()) billingManager.payItemsLiveData.observe(this) { result ->
             when (result.status) {
                 Status.ERROR -> {
                     val message = result.message
