@@ -82,7 +82,7 @@ public class TemplateAdapter extends BaseInflaterAdapter {
         // The icon is chosen by adapter position, not by the sample, so reordering items changes
         // which icon each template shows.
         Glide.with(holder.itemView.getContext()).
-                load(config.getIconTypeByPosition(position)).into(holder.binding.avatar);
+                load(config.getIconByPosition(position)).into(holder.binding.avatar);
     }
 
     @Override

@@ -38,11 +38,11 @@ class TemplateConfig : ViewModel() {
 
 
     /**
-     * Despite its name, this returns a drawable id. Names map to 1–6 and unknown names to 0,
+     * Returns a drawable id. Names map to 1–6 and unknown names to 0,
      * wrapping over five icons. For example, "system_submit" gives 6 % 5 = 1, which is
      * ic_template2.
      */
-    fun getIconTypeByTemplateName(type: String): Int {
+    fun getIconByTemplateName(type: String): Int {
         return when (type) {
             "system_renew" -> 1
             "expand" -> 2
@@ -62,7 +62,7 @@ class TemplateConfig : ViewModel() {
         }
     }
 
-    fun getIconTypeByPosition(position: Int): Int {
+    fun getIconByPosition(position: Int): Int {
         // Negative positions clamp to 0. Position 7 gives 7 % 5 = 2, which is ic_template3.
         return (if (position < 0) 0 else position)
             .let { editableTemplateIconArr[it % editableTemplateIconArr.size] }
