@@ -5,12 +5,12 @@ class Resource<T>(val status: Status, val data: T?, val message: String?,val ext
         /**
          * Error and loading results may carry no data; data is T? on every Resource.
          */
-        fun <T> error(s: String?, data: T? = null): Resource<T> {
-            return Resource(Status.ERROR, data,s,0)
+        fun <T> error(message: String?, data: T? = null): Resource<T> {
+            return Resource(Status.ERROR, data,message,0)
         }
 
-        fun <T> error(s: String?, data: T?,extra: Int): Resource<T> {
-            return Resource(Status.ERROR, data,s,extra)
+        fun <T> error(message: String?, data: T?,extra: Int): Resource<T> {
+            return Resource(Status.ERROR, data,message,extra)
         }
 
         fun <T> loading(data: T? = null): Resource<T> {
