@@ -74,8 +74,8 @@ public class MyTemplateAdapter extends BaseInflaterAdapter<RecyclerView.ViewHold
     public void bind(MyTemplateViewHolder holder, int position) {
         List items = getItems();
         Template tplModel = (Template) items.get(position);
-        holder.binding.title.setText(((Template) items.get(position)).getTitle());
-        TemplateSample sample  = ((Template) items.get(position)).getSample();
+        holder.binding.title.setText(tplModel.getTitle());
+        TemplateSample sample  = tplModel.getSample();
         // Falls back to the welcome text when there is no sample or its description is empty.
         if (sample != null && !TextUtils.isEmpty(sample.getDescription())) {
             holder.binding.description.setText(sample.getDescription());

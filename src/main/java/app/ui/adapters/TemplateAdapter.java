@@ -65,10 +65,9 @@ public class TemplateAdapter extends BaseInflaterAdapter {
     public void bind(TemplateViewHolder holder, int position) {
         List<?> items = getItems();
         TemplateSample sample  = (TemplateSample) items.get(position);
-        holder.binding.title.setText(((TemplateSample) items.get(position)).getTitle());
-        TemplateSample item = (TemplateSample) items.get(position);
-        if(item != null) {
-            holder.binding.description.setText(item.getDescription());
+        holder.binding.title.setText(sample.getTitle());
+        if(sample != null) {
+            holder.binding.description.setText(sample.getDescription());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
