@@ -70,7 +70,7 @@ class GuideSecondStepFragment : GuideBaseFragment() {
             )
 
         binding.item0.setContent {
-            Campaigns(
+            PromptCard(
                 content = contents[0],
                 title = titles[0],
                 color = colors[0],
@@ -78,7 +78,7 @@ class GuideSecondStepFragment : GuideBaseFragment() {
         }
 
         binding.item1.setContent {
-            Campaigns(
+            PromptCard(
                 content = contents[1],
                 title = titles[1],
                 color = colors[1],
@@ -86,7 +86,7 @@ class GuideSecondStepFragment : GuideBaseFragment() {
         }
 
         binding.item2.setContent {
-            Campaigns(
+            PromptCard(
                 content = contents[2],
                 title = titles[2],
                 color = colors[2],
@@ -164,7 +164,7 @@ class GuideSecondStepFragment : GuideBaseFragment() {
     }
 
     @Composable
-    fun Campaigns(content: String, title: String, color: Color) {
+    fun PromptCard(content: String, title: String, color: Color) {
         Box(
             Modifier, contentAlignment = Alignment.TopStart
         ) {
