@@ -48,10 +48,9 @@ public class ScrollingFABBehavior extends FloatingActionButton.Behavior {
         // Any consumed vertical distance, up or down, starts the slide.
         if (dyConsumed != 0) {
             // slide the button out past the end edge
-            FloatingActionButton fab = child;
             // Width plus end margin moves the whole button clear, e.g. 56px wide with a 16px
             // margin gives 72px.
-            ViewPropertyAnimator animator = fab.animate().translationX(fab.getWidth() + getEndMargin(fab));
+            ViewPropertyAnimator animator = child.animate().translationX(child.getWidth() + getEndMargin(child));
             animator.start();
         }
     }
