@@ -46,6 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenvelio.foundation.common.model.Status
+import com.fenvelio.ime.base.SoftKeyboard
 import com.fenvelio.ime.intelligent.model.Template
 import app.ui.loading.LoadingDots
 import theme.ThemeProvider
@@ -77,7 +78,7 @@ fun EmojiButton(provider: ThemeProvider) {
     IconButton(
 
         onClick = {
-            provider.sendKeyCode(-10)
+            provider.sendKeyCode(SoftKeyboard.KEYCODE_QUICK_TEXT)
         },
 
     ) {
@@ -121,7 +122,7 @@ fun HideKeyboardButton(provider: ThemeProvider) {
 
         IconButton(
             onClick = {
-                provider.sendKeyCode(-3)
+                provider.sendKeyCode(SoftKeyboard.KEYCODE_CANCEL)
             },
             modifier = Modifier
                 .size(dimensionResource(id = R.dimen.icon_size)),
@@ -169,7 +170,7 @@ fun KeyboardVoice(provider: ThemeProvider) {
     IconButton(
 
         onClick = {
-            provider.sendKeyCode(-4)
+            provider.sendKeyCode(SoftKeyboard.KEYCODE_VOICE_INPUT)
         },
 
         ) {
@@ -192,7 +193,7 @@ fun LanguageButton(provider: ThemeProvider) {
     IconButton(
 
         onClick = {
-            provider.sendKeyCode(-99)
+            provider.sendKeyCode(SoftKeyboard.KEYCODE_MODE_ALPHABET)
         },
 
         ) {
@@ -357,7 +358,7 @@ fun TemplateMore(provider: ThemeProvider) {
     IconButton(
 
         onClick = {
-            provider.sendKeyCode(-10005)
+            provider.sendKeyCode(SoftKeyboard.KEYCODE_TEMPLATE_MORE)
         },
 
         ) {
@@ -458,7 +459,7 @@ fun TemplateUndo(provider: ThemeProvider) {
     IconButton(
 
         onClick = {
-            provider.sendKeyCode(-136)
+            provider.sendKeyCode(SoftKeyboard.KEYCODE_UNDO)
 
         },
 
