@@ -564,7 +564,7 @@ class MainActivity : InjectableActivity(), MainHost {
         val showBanner = mainAppViewModel.showBanner.observeAsState()
         val selectionItem = mainAppViewModel.currentSelection.observeAsState()
         val loading = conversationViewModel.loading.observeAsState()
-        val busy = conversationViewModel.busy.observeAsState()
+        val showUpgradePrompt = conversationViewModel.showUpgradePrompt.observeAsState()
         val messages = conversationViewModel.messages.observeAsState()
         val freeMsgInfo = mainAppViewModel.freeMsgInfo.observeAsState()
         val focusManager = LocalFocusManager.current
@@ -576,7 +576,7 @@ class MainActivity : InjectableActivity(), MainHost {
         // This runs each time loading turns false, not on every recomposition: run there, its
         // posted false would overwrite the true that focusing the input sets.
         LaunchedEffect(loading.value) { if (loading.value == false) {
-            conversationViewModel.busy.postValue(false)
+            conversationViewModel.showUpgradePrompt.postValue(false)
             showLoading(false)
             onClearFocus()
         } }
@@ -704,9 +704,9 @@ class MainActivity : InjectableActivity(), MainHost {
                 }
             }
 
-            // Shown while busy during a conversation. Upgrading clears busy and opens the VIP
-            // screen. Dismissing only clears busy.
-            if (loading.value == true && busy.value == true) {
+            // The upgrade prompt, during a conversation. Upgrading clears its flag and opens the VIP
+            // screen. Dismissing only clears it.
+            if (loading.value == true && showUpgradePrompt.value == true) {
                 ImageBackgroundUI(
                     UpgradeClickAction(conversationViewModel, this@MainActivity),
                     ResetLoadingAction(conversationViewModel)

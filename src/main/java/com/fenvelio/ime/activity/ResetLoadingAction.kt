@@ -5,7 +5,7 @@ import com.fenvelio.intelligent.conversation.ConversationViewModel
 internal class ResetLoadingAction(private val model: ConversationViewModel) : () -> Unit {
     override fun invoke() {
         // postValue may be called off the main thread. Observers see false afterwards.
-        model.busy.postValue(false)
+        model.showUpgradePrompt.postValue(false)
     }
 
 }

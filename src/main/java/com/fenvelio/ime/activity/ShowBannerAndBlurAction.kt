@@ -10,8 +10,8 @@ internal class ShowBannerAndBlurAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Flags busy via postValue, then force-clears focus even if a node holds it.
-        viewModel.busy.postValue(true)
+        // Shows the upgrade prompt via postValue, then force-clears focus even if a node holds it.
+        viewModel.showUpgradePrompt.postValue(true)
         focusManager.clearFocus(true)
     }
 }

@@ -9,9 +9,9 @@ internal class UpgradeClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The busy flag is posted, so it clears later on the main thread. The VIP screen opens
+        // The prompt flag is posted, so it clears later on the main thread. The VIP screen opens
         // tagged with the gpt4 origin.
-        model.busy.postValue(false)
+        model.showUpgradePrompt.postValue(false)
         VipActivity.start(activity, OriginData.Origin.gpt4.name)
     }
 }

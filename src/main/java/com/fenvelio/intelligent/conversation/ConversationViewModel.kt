@@ -59,12 +59,12 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
     val loading: MutableLiveData<Boolean>
         get() = loadingFlag
 
-    private val busyFlag = MutableLiveData<Boolean>().apply {
+    private val showUpgradePromptFlag = MutableLiveData<Boolean>().apply {
         value = false
     }
 
-    val busy: MutableLiveData<Boolean>
-        get() = busyFlag
+    val showUpgradePrompt: MutableLiveData<Boolean>
+        get() = showUpgradePromptFlag
 
     val answerCount = MutableLiveData<Int>()
     val turnCount = MutableLiveData<Int>()

@@ -90,7 +90,7 @@ class ConversationOverlayTest {
             if (done()) return
             Thread.sleep(25)
         }
-        fail("timed out: loading=${chat.loading.value} busy=${chat.busy.value} messages=" +
+        fail("timed out: loading=${chat.loading.value} showUpgradePrompt=${chat.showUpgradePrompt.value} messages=" +
             chat.messages.value?.data?.messages?.map { it.role + ":" + it.status + ":" + it.content } +
             " roots=" + rule.onAllNodes(isRoot()).fetchSemanticsNodes().size + " texts=" + rule.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) })
     }
