@@ -709,7 +709,7 @@ class MainActivity : InjectableActivity(), MainHost {
             if (loading.value == true && showUpgradePrompt.value == true) {
                 ImageBackgroundUI(
                     UpgradeClickAction(conversationViewModel, this@MainActivity),
-                    ResetLoadingAction(conversationViewModel)
+                    DismissUpgradePromptAction(conversationViewModel)
                 )
             }
         }
