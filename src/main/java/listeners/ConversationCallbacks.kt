@@ -11,7 +11,7 @@ interface ConversationCallbacks {
     /**
      * The chosen GPT model's name, sent with a resent message.
      */
-    fun getId(): String?
+    fun getGptModelName(): String?
 
     fun getAdCount(): Int
 

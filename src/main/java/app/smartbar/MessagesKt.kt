@@ -526,7 +526,7 @@ fun MessageError(message: Message,
             TextButton(
                 onClick = {
                     val data = message.parent?.content ?: ""
-                    conversationViewModel.sendMessage(data, callbacks?.getId())
+                    conversationViewModel.sendMessage(data, callbacks?.getGptModelName())
                 },
             ) {
                 Text(stringResource(R.string.resend))

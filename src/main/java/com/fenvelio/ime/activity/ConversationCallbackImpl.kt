@@ -26,7 +26,7 @@ class ConversationCallbackImpl(
         return enabled != null && enabled.enable
     }
 
-    override fun getId(): String? = MainActivity.conversationId(activity)
+    override fun getGptModelName(): String? = MainActivity.gptModelName(activity)
 
     override fun isAdEnabled(): Boolean = activity.isAdEnabled()
 

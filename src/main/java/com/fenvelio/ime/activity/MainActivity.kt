@@ -777,7 +777,7 @@ class MainActivity : InjectableActivity(), MainHost {
          * The chosen GPT model's name, sent with each message.
          */
         @JvmStatic
-        fun conversationId(activity: MainActivity): String? = activity.gptSelected()
+        fun gptModelName(activity: MainActivity): String? = activity.gptSelected()
 
         /**
          * Set before the input-method picker opens, so the keyboard state is checked when the

@@ -10,8 +10,8 @@ class SendContentAction(
     override fun invoke(content: String) {
         // Usage is tracked on every send, whatever the content.
         AnalyticsEvent.AiUseInMainActivity.trackDefault()
-        // The conversation id is read at send time, not when the action was created.
-        conversationViewModel.sendMessage(content, MainActivity.conversationId(mainActivity))
+        // The GPT model name is read at send time, not when the action was created.
+        conversationViewModel.sendMessage(content, MainActivity.gptModelName(mainActivity))
     }
 
 }
