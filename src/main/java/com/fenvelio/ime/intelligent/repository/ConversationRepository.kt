@@ -30,7 +30,7 @@ class ConversationRepository {
     /**
      * 开启对话
      */
-    fun startConversation(template: Template, clientId: String?): Observable<ConversationResponse> {
+    fun startConversation(template: Template, gptType: String?): Observable<ConversationResponse> {
         val settingsObj = template.settings
         // The template's own settings object is sent only when it is a JsonObject; otherwise a
         // fresh JsonObject is sent, so the request always carries a settings entry.
