@@ -126,7 +126,7 @@ class ConversationContentLambda(
         TopAppBar(
             title = { ConversationTitleRow(titleState)() },
             modifier = Modifier.padding(horizontal = 12.dp),
-            navigationIcon = { FocusOrSendButton(selectedState, focusManager, conversationViewModel)() },
+            navigationIcon = { ConversationBackButton(selectedState, focusManager, conversationViewModel)() },
             actions = { TopAppBarActions(mainAppViewModel, conversationViewModel, activity)(this) },
             windowInsets = TopAppBarDefaults.windowInsets.exclude(WindowInsets.statusBars),
             colors = TopAppBarDefaults.topAppBarColors(

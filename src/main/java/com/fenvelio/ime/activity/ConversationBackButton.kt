@@ -9,7 +9,7 @@ import com.fenvelio.intelligent.conversation.ConversationViewModel
 
 import icons.ConversationIcons
 
-internal class FocusOrSendButton(
+internal class ConversationBackButton(
     private val focusing: MutableState<Boolean>,
     private val focusManager: FocusManager,
     private val viewModel: ConversationViewModel
@@ -20,7 +20,7 @@ internal class FocusOrSendButton(
         // Rebuilt on each recomposition; it holds references only, so focusing.value is read at
         // click time.
         IconButton(
-            onClick = FocusOrSendAction(focusing, focusManager, viewModel),
+            onClick = ClearFocusOrCloseAction(focusing, focusManager, viewModel),
             content = ConversationIcons.navigationIconContent()
         )
     }

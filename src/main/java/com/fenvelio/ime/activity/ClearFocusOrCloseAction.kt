@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusManager
 
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 
-internal class FocusOrSendAction(
+internal class ClearFocusOrCloseAction(
     private val focusing: MutableState<Boolean>,
     private val focusManager: FocusManager,
     private val viewModel: ConversationViewModel
