@@ -42,7 +42,7 @@ class ConversationContentLambda(
     private val showBannerState: State<Boolean?>,
     private val activity: MainActivity,
     private val titleState: State<Resource<Conversation>?>,
-    private val selectedState: MutableState<Boolean>,
+    private val inputFocused: MutableState<Boolean>,
     private val focusManager: FocusManager,
     private val conversationViewModel: ConversationViewModel,
     private val mainAppViewModel: MainAppViewModel,
@@ -126,7 +126,7 @@ class ConversationContentLambda(
         TopAppBar(
             title = { ConversationTitleRow(titleState)() },
             modifier = Modifier.padding(horizontal = 12.dp),
-            navigationIcon = { ConversationBackButton(selectedState, focusManager, conversationViewModel)() },
+            navigationIcon = { ConversationBackButton(inputFocused, focusManager, conversationViewModel)() },
             actions = { TopAppBarActions(mainAppViewModel, conversationViewModel, activity)(this) },
             windowInsets = TopAppBarDefaults.windowInsets.exclude(WindowInsets.statusBars),
             colors = TopAppBarDefaults.topAppBarColors(

@@ -581,7 +581,7 @@ class MainActivity : InjectableActivity(), MainHost {
             onClearFocus()
         } }
 
-        val sheetState = remember { mutableStateOf(false) }
+        val inputFocused = remember { mutableStateOf(false) }
 
         // Back closes an open conversation instead of leaving the activity.
         BackHandler(enabled = loading.value == true, onBack = ClearFocusAction(focusManager, conversationViewModel))
@@ -621,7 +621,7 @@ class MainActivity : InjectableActivity(), MainHost {
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
-                        ConversationContentLambda(showBanner, this@MainActivity, messages, sheetState,
+                        ConversationContentLambda(showBanner, this@MainActivity, messages, inputFocused,
                             focusManager, conversationViewModel, mainAppViewModel)(this)
                     }
                 }
@@ -664,7 +664,7 @@ class MainActivity : InjectableActivity(), MainHost {
                         UserInput(
                             AutoChatTemplateListener(conversationViewModel),
                             Modifier.background(Color.Transparent),
-                            sheetState,
+                            inputFocused,
                             remember { mutableStateOf("") },
                             provider,
                             SetKeyboardClickAction(this@MainActivity),
