@@ -4,13 +4,13 @@ import com.fenvelio.ime.api.TemplateViewModel
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 
 /**
- * Starts the basic chat template when activated, unless a reply is loading.
+ * Starts the basic chat template when activated, unless a conversation is open.
  */
 class AutoChatTemplateListener(private val conversationViewModel: ConversationViewModel) :
     (Boolean) -> Unit {
     override fun invoke(active: Boolean) {
-        // Only an explicit false counts as idle; a null loading value starts nothing.
-        if (active && conversationViewModel.loading.value == false) {
+        // Only an explicit false counts as idle; a null open flag starts nothing.
+        if (active && conversationViewModel.conversationOpen.value == false) {
             val basicChatTemplate =
                 TemplateViewModel.instance.findBasicChatTemplate()
             if (basicChatTemplate != null) {

@@ -10,6 +10,6 @@ internal class ClearFocusAction(
     override fun invoke() {
         // A forced clear drops focus even if the focused element would keep it.
         manager.clearFocus(true)
-        model.resetLoading()
+        model.closeConversation()
     }
 }

@@ -12,13 +12,13 @@ internal class ClearFocusOrCloseAction(
 ) : () -> Unit {
 
     /**
-     * With focus held, a press only clears focus; resetLoading runs only when nothing is focused.
+     * With focus held, a press only clears focus; the conversation closes only when none is held.
      */
     override fun invoke() {
         if (focusing.value) {
             focusManager.clearFocus(true)
         } else {
-            viewModel.resetLoading()
+            viewModel.closeConversation()
         }
     }
 }

@@ -179,9 +179,9 @@ class MainActivity : InjectableActivity(), MainHost {
         // imePadding and navigationBarsPadding itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        // When loading turns false the conversation is closed. Both counters go back to zero and
+        // When the flag turns false the conversation is closed. Both counters go back to zero and
         // ad state is cleared.
-        conversationViewModel.loading.observe(this) {
+        conversationViewModel.conversationOpen.observe(this) {
             if (!it) {
                 conversationViewModel.answerCount.postValue(0)
                 conversationViewModel.turnCount.postValue(0)
@@ -476,7 +476,7 @@ class MainActivity : InjectableActivity(), MainHost {
         super.onNewIntent(intent)
         // Any open conversation is closed before the new intent is handled.
         TemplateEditFragment.removeFragment(this)
-        conversationViewModel.resetLoading()
+        conversationViewModel.closeConversation()
         handleIntent(intent, false)
     }
 
@@ -511,7 +511,7 @@ class MainActivity : InjectableActivity(), MainHost {
         super.onLoginSuccess()
         TemplateViewModel.getInstance().fetchCategory()
         TemplateViewModel.getInstance().fetchTemplates(false, true)
-        conversationViewModel.loading.postValue(false)
+        conversationViewModel.conversationOpen.postValue(false)
         rewardedAd?.let { setServerOptions(it) }
     }
 
@@ -519,7 +519,7 @@ class MainActivity : InjectableActivity(), MainHost {
         super.onLogout()
         TemplateViewModel.getInstance().fetchCategory()
         TemplateViewModel.getInstance().fetchTemplates(false, true)
-        conversationViewModel.loading.postValue(false)
+        conversationViewModel.conversationOpen.postValue(false)
     }
 
     override fun keyboardState(): MutableLiveData<Resource<Boolean>>? {
@@ -563,19 +563,19 @@ class MainActivity : InjectableActivity(), MainHost {
         val appState = mainAppViewModel.appStateLiveData.observeAsState()
         val showBanner = mainAppViewModel.showBanner.observeAsState()
         val selectionItem = mainAppViewModel.currentSelection.observeAsState()
-        val loading = conversationViewModel.loading.observeAsState()
+        val conversationOpen = conversationViewModel.conversationOpen.observeAsState()
         val showUpgradePrompt = conversationViewModel.showUpgradePrompt.observeAsState()
         val messages = conversationViewModel.messages.observeAsState()
         val freeMsgInfo = mainAppViewModel.freeMsgInfo.observeAsState()
         val focusManager = LocalFocusManager.current
         val onClearFocus: () -> Unit = {
             focusManager.clearFocus()
-            conversationViewModel.loading.postValue(false)
+            conversationViewModel.conversationOpen.postValue(false)
         }
 
-        // This runs each time loading turns false, not on every recomposition: run there, its
+        // This runs each time the conversation closes, not on every recomposition: run there, its
         // posted false would overwrite the true that focusing the input sets.
-        LaunchedEffect(loading.value) { if (loading.value == false) {
+        LaunchedEffect(conversationOpen.value) { if (conversationOpen.value == false) {
             conversationViewModel.showUpgradePrompt.postValue(false)
             showLoading(false)
             onClearFocus()
@@ -584,10 +584,10 @@ class MainActivity : InjectableActivity(), MainHost {
         val inputFocused = remember { mutableStateOf(false) }
 
         // Back closes an open conversation instead of leaving the activity.
-        BackHandler(enabled = loading.value == true, onBack = ClearFocusAction(focusManager, conversationViewModel))
+        BackHandler(enabled = conversationOpen.value == true, onBack = ClearFocusAction(focusManager, conversationViewModel))
 
         Box {
-            if (loading.value == true) {
+            if (conversationOpen.value == true) {
                 Image(
                     painter = painterResource(R.drawable.tt_main_bg),
                     contentDescription = "",
@@ -601,7 +601,7 @@ class MainActivity : InjectableActivity(), MainHost {
                     .background(Color.Transparent)
             ) {
                 // While a conversation is shown, taps on the message area are swallowed
-                val messageAreaModifier = if (loading.value == true) {
+                val messageAreaModifier = if (conversationOpen.value == true) {
                     // A no-op clickable with no indication absorbs taps on the message area
                     // without any ripple.
                     Modifier.clickable(
@@ -617,7 +617,7 @@ class MainActivity : InjectableActivity(), MainHost {
                         .weight(1f)
                 ) {
                     AnimatedVisibility(
-                        visible = loading.value == true,
+                        visible = conversationOpen.value == true,
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
@@ -627,7 +627,7 @@ class MainActivity : InjectableActivity(), MainHost {
                 }
 
                 val freeMsgState: FreeMsgState = mainAppViewModel.fetchFreeMsgState(freeMsgInfo)
-                if (loading.value == true && freeMsgState.showFreeMsg) {
+                if (conversationOpen.value == true && freeMsgState.showFreeMsg) {
                     Row(
                         modifier = Modifier
                             .padding(10.dp, 0.dp, 10.dp, 0.dp)
@@ -673,9 +673,9 @@ class MainActivity : InjectableActivity(), MainHost {
                         )
                     }
 
-                    // The tab bar needs loading to be explicitly false. While the value is still
+                    // The tab bar needs the flag to be explicitly false. While the value is still
                     // null, neither the tab bar nor the conversation is shown.
-                    if (loading.value == false) {
+                    if (conversationOpen.value == false) {
                         AppTheme(true) {
                             AppBottomAppBar(
                                 containerColor = Color.Transparent,
@@ -706,7 +706,7 @@ class MainActivity : InjectableActivity(), MainHost {
 
             // The upgrade prompt, during a conversation. Upgrading clears its flag and opens the VIP
             // screen. Dismissing only clears it.
-            if (loading.value == true && showUpgradePrompt.value == true) {
+            if (conversationOpen.value == true && showUpgradePrompt.value == true) {
                 ImageBackgroundUI(
                     UpgradeClickAction(conversationViewModel, this@MainActivity),
                     DismissUpgradePromptAction(conversationViewModel)

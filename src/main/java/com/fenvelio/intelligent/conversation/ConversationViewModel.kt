@@ -53,11 +53,11 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
     val conversations: MutableLiveData<Resource<List<ConversationHistory>>>
         get() = conversationsLiveData
 
-    private val loadingFlag = MutableLiveData<Boolean>().apply {
+    private val conversationOpenFlag = MutableLiveData<Boolean>().apply {
         value = false
     }
-    val loading: MutableLiveData<Boolean>
-        get() = loadingFlag
+    val conversationOpen: MutableLiveData<Boolean>
+        get() = conversationOpenFlag
 
     private val showUpgradePromptFlag = MutableLiveData<Boolean>().apply {
         value = false
@@ -144,17 +144,17 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
         })
     }
 
-    fun resetLoading() {
-        loadingFlag.postValue(false)
+    fun closeConversation() {
+        conversationOpenFlag.postValue(false)
         // Clearing the flag also reloads the conversation list.
         fetchConversations()
     }
 
     fun loadConversation(id: String) {
-        // A call made while loading is true is ignored. Only resetLoading sets the flag back to
+        // A call made while the flag is true is ignored. Only closeConversation sets it back to
         // false.
-        if (loadingFlag.value != true) {
-            loadingFlag.value = true
+        if (conversationOpenFlag.value != true) {
+            conversationOpenFlag.value = true
             loadMessages(id)
         }
     }
@@ -261,8 +261,8 @@ class ConversationViewModel @Inject constructor(private val logProvider: Analyti
     }
 
     fun startTemplate(template: Template) {
-        if (loadingFlag.value != true) {
-            loadingFlag.value = true
+        if (conversationOpenFlag.value != true) {
+            conversationOpenFlag.value = true
             startTemplateConversation(template)
         }
     }

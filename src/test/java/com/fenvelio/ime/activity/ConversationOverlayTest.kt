@@ -90,7 +90,7 @@ class ConversationOverlayTest {
             if (done()) return
             Thread.sleep(25)
         }
-        fail("timed out: loading=${chat.loading.value} showUpgradePrompt=${chat.showUpgradePrompt.value} messages=" +
+        fail("timed out: conversationOpen=${chat.conversationOpen.value} showUpgradePrompt=${chat.showUpgradePrompt.value} messages=" +
             chat.messages.value?.data?.messages?.map { it.role + ":" + it.status + ":" + it.content } +
             " roots=" + rule.onAllNodes(isRoot()).fetchSemanticsNodes().size + " texts=" + rule.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) })
     }
@@ -115,7 +115,7 @@ class ConversationOverlayTest {
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
-        if (chat.loading.value == true) activity.onBackPressedDispatcher.onBackPressed()
+        if (chat.conversationOpen.value == true) activity.onBackPressedDispatcher.onBackPressed()
     }
 
     private fun startedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -162,7 +162,7 @@ class ConversationOverlayTest {
     fun failedAnswerShowsErrorBubbleWhoseResendSendsParentAgain() {
         start("i7-resend@example.com")
         chat.loadConversation("no-such-conversation")
-        until { chat.loading.value == true }
+        until { chat.conversationOpen.value == true }
         send("hello again")
         val failed = activity.getString(R.string.answer_failed)
         until { shown(failed) }
@@ -317,7 +317,7 @@ class ConversationOverlayTest {
         chat.conversations.value = null
 
         back()
-        until { chat.loading.value == false && chat.conversations.value != null }
+        until { chat.conversationOpen.value == false && chat.conversations.value != null }
         assertEquals(0, chat.answerCount.value)
         assertEquals(0, chat.turnCount.value)
         assertEquals(chat.messages.value!!.data!!.id, chat.conversations.value!!.data!!.single().id)
