@@ -16,9 +16,9 @@ internal class MessageItemContent(
     private val message: Message,
     private val state: State<Resource<Conversation>?>,
     private val conversationListener: ConversationListener?,
-    private val onFirstAction: Function0<Unit>,
-    private val onSecondAction: Function0<Unit>,
-    private val onThirdAction: Function0<Unit>,
+    private val onUpgradeClick: Function0<Unit>,
+    private val onAdClick: Function0<Unit>,
+    private val onShareClick: Function0<Unit>,
     private val callbacks: ConversationCallbacks?,
     private val viewModel: ConversationViewModel
 ) {
@@ -43,9 +43,9 @@ internal class MessageItemContent(
                 if (extra is ClientErrorException && extra.errCode() == 13) {
                     MessageQuota(
                         conversationListener,
-                        onFirstAction,
-                        onSecondAction,
-                        onThirdAction,
+                        onUpgradeClick,
+                        onAdClick,
+                        onShareClick,
                         true,
                         true,
                         callbacks = callbacks
