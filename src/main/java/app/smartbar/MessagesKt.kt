@@ -179,12 +179,12 @@ fun GptSelectRadioGroup(
     provider: ModelSelector,
     windowPop: () -> Unit
 ) {
-    val count = provider.getModelId()
-    val totalcount = AppContext.application.resources.getInteger(R.integer.model_gpt4)
+    val modelId = provider.getModelId()
+    val gpt4ModelId = AppContext.application.resources.getInteger(R.integer.model_gpt4)
     // GPT 4 stays selected only while the provider still allows it, otherwise fall back to GPT 3.5
-    val initialGpt = if (count == totalcount) {
-        val isSelected = provider.isVip()
-        if (isSelected) {
+    val initialGpt = if (modelId == gpt4ModelId) {
+        val isVip = provider.isVip()
+        if (isVip) {
             "GPT 4"
         } else {
             val value = AppContext.application.resources.getInteger(R.integer.model_gpt35)
@@ -225,15 +225,15 @@ fun GptSelectRadioGroup(
                 }
             )
 
-            // GPT 4 rechecks provider.isSelected() at tap time rather than trusting the initial
+            // GPT 4 rechecks provider.isVip() at tap time rather than trusting the initial
             // value. When it is false, the highlight stays where it was and windowPop() runs
             // instead of onClick2().
             CustomRadioButton(
                 selectedValue = selectedGpt,
                 currentValue = "GPT 4",
                 onClick = {
-                    val isSelected1 = provider.isVip()
-                    if (isSelected1) {
+                    val isVip = provider.isVip()
+                    if (isVip) {
                         selectedGpt = "GPT 4"
                         onClick2()
                     } else {
