@@ -174,10 +174,10 @@ fun CustomRadioButton(
 
 @Composable
 fun GptSelectRadioGroup(
-    onClick1: () -> Unit,
-    onClick2: () -> Unit,
+    onGpt35Click: () -> Unit,
+    onGpt4Click: () -> Unit,
     provider: ModelSelector,
-    windowPop: () -> Unit
+    onGpt4Locked: () -> Unit
 ) {
     val modelId = provider.getModelId()
     val gpt4ModelId = AppContext.application.resources.getInteger(R.integer.model_gpt4)
@@ -215,19 +215,19 @@ fun GptSelectRadioGroup(
                 .padding(2.dp),
             horizontalArrangement = Arrangement.Center
         ) {
-            // GPT 3.5 has no gate: a tap always moves the highlight and calls onClick1().
+            // GPT 3.5 has no gate: a tap always moves the highlight and calls onGpt35Click().
             CustomRadioButton(
                 selectedValue = selectedGpt,
                 currentValue = "GPT 3.5",
                 onClick = {
                     selectedGpt = "GPT 3.5"
-                    onClick1()
+                    onGpt35Click()
                 }
             )
 
             // GPT 4 rechecks provider.isVip() at tap time rather than trusting the initial
-            // value. When it is false, the highlight stays where it was and windowPop() runs
-            // instead of onClick2().
+            // value. When it is false, the highlight stays where it was and onGpt4Locked() runs
+            // instead of onGpt4Click().
             CustomRadioButton(
                 selectedValue = selectedGpt,
                 currentValue = "GPT 4",
@@ -235,9 +235,9 @@ fun GptSelectRadioGroup(
                     val isVip = provider.isVip()
                     if (isVip) {
                         selectedGpt = "GPT 4"
-                        onClick2()
+                        onGpt4Click()
                     } else {
-                        windowPop()
+                        onGpt4Locked()
                     }
                 }
             )
