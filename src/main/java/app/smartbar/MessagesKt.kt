@@ -359,7 +359,7 @@ fun Loader() {
 
 @Composable
 fun MessageCard(
-    message: ConversationListener?,
+    listener: ConversationListener?,
     onPerformClick: () -> Unit,
     showEvent: Boolean,
     title : String,
@@ -636,7 +636,7 @@ fun MessageNormalText(
 
 
 @Composable
-fun MessageQuota(conversation: ConversationListener?,
+fun MessageQuota(listener: ConversationListener?,
                  upgradeClick: () -> Unit,
                  adClick: () -> Unit,
                  shareClick: () -> Unit,
@@ -666,7 +666,7 @@ fun MessageQuota(conversation: ConversationListener?,
                 val message = stringResource(id = R.string.ad_quota, count)
 
                 MessageCard(
-                    message = conversation,
+                    listener = listener,
                     onPerformClick = adClick,
                     showEvent = callbacks.isAdEnabled() && showAdCard,
                     title = message,
@@ -681,7 +681,7 @@ fun MessageQuota(conversation: ConversationListener?,
             // The VIP card has showEvent fixed to true, so it is always drawn and always reports
             // vip_card_show.
             MessageCard(
-                message = conversation,
+                listener = listener,
                 onPerformClick = upgradeClick,
                 showEvent = true,
                 title = stringResource(id = R.string.vip_title),
@@ -698,7 +698,7 @@ fun MessageQuota(conversation: ConversationListener?,
                 val message = stringResource(id = R.string.share_quota, count)
 
                 MessageCard(
-                    message = conversation,
+                    listener = listener,
                     onPerformClick = shareClick,
                     showEvent = showShareCard
                             && callbacks.isShareEnabled(),
@@ -768,7 +768,7 @@ fun Messages(
     conversation: ConversationViewModel,
     scrollState :LazyListState,
     modifier: Modifier = Modifier,
-    conversationCallbacks:ConversationListener?,
+    listener: ConversationListener?,
     adClick :()-> Unit,
     upgradeClick:()-> Unit,
     shareClick:()-> Unit,
@@ -806,7 +806,7 @@ fun Messages(
                         MessageItemContent(
                             message,
                             conversationState,
-                            conversationCallbacks,
+                            listener,
                             upgradeClick,
                             adClick,
                             shareClick,
@@ -829,7 +829,7 @@ fun ConversationList(
     modifier: Modifier = Modifier,
     focusState: State<Resource<Conversation>?>,
     focusManager: FocusManager,
-    conversationCallbacks: ConversationListener?,
+    listener: ConversationListener?,
     adClick :()-> Unit,
     upgradeClick:()-> Unit,
     shareClick:()-> Unit ,
@@ -842,7 +842,7 @@ fun ConversationList(
         Messages(
             scrollState = scrollState,
             conversation = conversation,
-            conversationCallbacks = conversationCallbacks,
+            listener = listener,
             adClick = adClick,
             shareClick = shareClick,
             upgradeClick = upgradeClick,
