@@ -249,8 +249,8 @@ fun GptSelectRadioGroup(
 
 @Composable
 fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
-    val imagePainter = painterResource(id = R.drawable.upgrade_banner)
-    val imagePay = painterResource(id = R.drawable.close)
+    val bannerImage = painterResource(id = R.drawable.upgrade_banner)
+    val closeIcon = painterResource(id = R.drawable.close)
 
     Column(
         modifier = Modifier
@@ -278,7 +278,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
             // nothing and never reach what lies beneath. A null indication stops it showing a
             // ripple.
             Image(
-                painter = imagePainter,
+                painter = bannerImage,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -291,7 +291,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
             // offset is applied before padding, so the 20dp padding shifts the icon down by 40dp
             // along with it and also enlarges its tap area.
             Image(
-                painter = imagePay,
+                painter = closeIcon,
                 contentDescription = null,
                 modifier = Modifier
                     .wrapContentSize()
@@ -827,7 +827,7 @@ fun ConversationList(
     conversation: ConversationViewModel,
     scrollState : LazyListState,
     modifier: Modifier = Modifier,
-    focusState: State<Resource<Conversation>?>,
+    conversationState: State<Resource<Conversation>?>,
     focusManager: FocusManager,
     listener: ConversationListener?,
     adClick :()-> Unit,
