@@ -38,7 +38,7 @@ fun LoadingDots(
     // The value scales the dot's size, not its opacity: 0 hides the dot and 1 fills its box.
     // Reverse makes one grow-and-shrink cycle last about durationMillis, and integer halving drops
     // an odd millisecond (1401 gives 700 each way).
-    val alpha1: State<Float> = infiniteTransition.animateFloat(
+    val scale1: State<Float> = infiniteTransition.animateFloat(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
@@ -51,7 +51,7 @@ fun LoadingDots(
     )
     // This dot starts delayMillis after the first, and the third starts 2 × delayMillis after it,
     // so the dots rise in turn.
-    val alpha2: State<Float> = infiniteTransition.animateFloat(
+    val scale2: State<Float> = infiniteTransition.animateFloat(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
@@ -62,7 +62,7 @@ fun LoadingDots(
             repeatMode = RepeatMode.Reverse
         )
     )
-    val alpha3: State<Float> = infiniteTransition.animateFloat(
+    val scale3: State<Float> = infiniteTransition.animateFloat(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
@@ -85,7 +85,7 @@ fun LoadingDots(
         // its centre.
         Box(modifier = Modifier.size(size * 3f / 11f), contentAlignment = Alignment.Center) {
             Surface(
-                modifier = Modifier.size((size * 3f / 11f) * alpha1.value),
+                modifier = Modifier.size((size * 3f / 11f) * scale1.value),
                 shape = shape,
                 color = color
             ) {}
@@ -93,7 +93,7 @@ fun LoadingDots(
         Spacer(Modifier.width(size.width / 11f))
         Box(modifier = Modifier.size(size * 3f / 11f), contentAlignment = Alignment.Center) {
             Surface(
-                modifier = Modifier.size((size * 3f / 11f) * alpha2.value),
+                modifier = Modifier.size((size * 3f / 11f) * scale2.value),
                 shape = shape,
                 color = color
             ) {}
@@ -101,7 +101,7 @@ fun LoadingDots(
         Spacer(Modifier.width(size.width / 11f))
         Box(modifier = Modifier.size(size * 3f / 11f), contentAlignment = Alignment.Center) {
             Surface(
-                modifier = Modifier.size((size * 3f / 11f) * alpha3.value),
+                modifier = Modifier.size((size * 3f / 11f) * scale3.value),
                 shape = shape,
                 color = color
             ) {}
