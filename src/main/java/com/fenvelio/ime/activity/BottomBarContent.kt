@@ -20,10 +20,10 @@ internal class BottomBarContent(
         // selected by equality with the current selection.
         val items = appState.value?.topLevelDestinations
         items?.forEach {
-            val slect = selected.value == it
+            val isSelected = selected.value == it
             BottomNavItem(
                 scope = scope,
-                selected = slect,
+                selected = isSelected,
                 onClick = SelectionUpdateAction(selected, model, it),
                 icon = { SelectionLabelContent(selected, it)() },
                 modifier = Modifier,
