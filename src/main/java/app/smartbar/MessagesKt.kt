@@ -174,17 +174,17 @@ fun CustomRadioButton(
 
 @Composable
 fun GptSelectRadioGroup(
-    onClick1: () -> Unit,
-    onClick2: () -> Unit,
+    onGpt35Click: () -> Unit,
+    onGpt4Click: () -> Unit,
     provider: ModelSelector,
-    windowPop: () -> Unit
+    onGpt4Locked: () -> Unit
 ) {
-    val count = provider.getModelId()
-    val totalcount = AppContext.application.resources.getInteger(R.integer.model_gpt4)
+    val modelId = provider.getModelId()
+    val gpt4ModelId = AppContext.application.resources.getInteger(R.integer.model_gpt4)
     // GPT 4 stays selected only while the provider still allows it, otherwise fall back to GPT 3.5
-    val initialGpt = if (count == totalcount) {
-        val isSelected = provider.isVip()
-        if (isSelected) {
+    val initialGpt = if (modelId == gpt4ModelId) {
+        val isVip = provider.isVip()
+        if (isVip) {
             "GPT 4"
         } else {
             val value = AppContext.application.resources.getInteger(R.integer.model_gpt35)
@@ -215,29 +215,29 @@ fun GptSelectRadioGroup(
                 .padding(2.dp),
             horizontalArrangement = Arrangement.Center
         ) {
-            // GPT 3.5 has no gate: a tap always moves the highlight and calls onClick1().
+            // GPT 3.5 has no gate: a tap always moves the highlight and calls onGpt35Click().
             CustomRadioButton(
                 selectedValue = selectedGpt,
                 currentValue = "GPT 3.5",
                 onClick = {
                     selectedGpt = "GPT 3.5"
-                    onClick1()
+                    onGpt35Click()
                 }
             )
 
-            // GPT 4 rechecks provider.isSelected() at tap time rather than trusting the initial
-            // value. When it is false, the highlight stays where it was and windowPop() runs
-            // instead of onClick2().
+            // GPT 4 rechecks provider.isVip() at tap time rather than trusting the initial
+            // value. When it is false, the highlight stays where it was and onGpt4Locked() runs
+            // instead of onGpt4Click().
             CustomRadioButton(
                 selectedValue = selectedGpt,
                 currentValue = "GPT 4",
                 onClick = {
-                    val isSelected1 = provider.isVip()
-                    if (isSelected1) {
+                    val isVip = provider.isVip()
+                    if (isVip) {
                         selectedGpt = "GPT 4"
-                        onClick2()
+                        onGpt4Click()
                     } else {
-                        windowPop()
+                        onGpt4Locked()
                     }
                 }
             )
@@ -249,8 +249,8 @@ fun GptSelectRadioGroup(
 
 @Composable
 fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
-    val imagePainter = painterResource(id = R.drawable.upgrade_banner)
-    val imagePay = painterResource(id = R.drawable.close)
+    val bannerImage = painterResource(id = R.drawable.upgrade_banner)
+    val closeIcon = painterResource(id = R.drawable.close)
 
     Column(
         modifier = Modifier
@@ -278,7 +278,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
             // nothing and never reach what lies beneath. A null indication stops it showing a
             // ripple.
             Image(
-                painter = imagePainter,
+                painter = bannerImage,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -291,7 +291,7 @@ fun ImageBackgroundUI(clickBtn: () -> Unit, closeBtn: () -> Unit) {
             // offset is applied before padding, so the 20dp padding shifts the icon down by 40dp
             // along with it and also enlarges its tap area.
             Image(
-                painter = imagePay,
+                painter = closeIcon,
                 contentDescription = null,
                 modifier = Modifier
                     .wrapContentSize()
@@ -359,7 +359,7 @@ fun Loader() {
 
 @Composable
 fun MessageCard(
-    message: ConversationListener?,
+    listener: ConversationListener?,
     onPerformClick: () -> Unit,
     showEvent: Boolean,
     title : String,
@@ -526,7 +526,7 @@ fun MessageError(message: Message,
             TextButton(
                 onClick = {
                     val data = message.parent?.content ?: ""
-                    conversationViewModel.sendMessage(data, callbacks?.getId())
+                    conversationViewModel.sendMessage(data, callbacks?.getGptModelName())
                 },
             ) {
                 Text(stringResource(R.string.resend))
@@ -636,7 +636,7 @@ fun MessageNormalText(
 
 
 @Composable
-fun MessageQuota(conversation: ConversationListener?,
+fun MessageQuota(listener: ConversationListener?,
                  upgradeClick: () -> Unit,
                  adClick: () -> Unit,
                  shareClick: () -> Unit,
@@ -666,7 +666,7 @@ fun MessageQuota(conversation: ConversationListener?,
                 val message = stringResource(id = R.string.ad_quota, count)
 
                 MessageCard(
-                    message = conversation,
+                    listener = listener,
                     onPerformClick = adClick,
                     showEvent = callbacks.isAdEnabled() && showAdCard,
                     title = message,
@@ -681,7 +681,7 @@ fun MessageQuota(conversation: ConversationListener?,
             // The VIP card has showEvent fixed to true, so it is always drawn and always reports
             // vip_card_show.
             MessageCard(
-                message = conversation,
+                listener = listener,
                 onPerformClick = upgradeClick,
                 showEvent = true,
                 title = stringResource(id = R.string.vip_title),
@@ -698,7 +698,7 @@ fun MessageQuota(conversation: ConversationListener?,
                 val message = stringResource(id = R.string.share_quota, count)
 
                 MessageCard(
-                    message = conversation,
+                    listener = listener,
                     onPerformClick = shareClick,
                     showEvent = showShareCard
                             && callbacks.isShareEnabled(),
@@ -768,7 +768,7 @@ fun Messages(
     conversation: ConversationViewModel,
     scrollState :LazyListState,
     modifier: Modifier = Modifier,
-    conversationCallbacks:ConversationListener?,
+    listener: ConversationListener?,
     adClick :()-> Unit,
     upgradeClick:()-> Unit,
     shareClick:()-> Unit,
@@ -806,7 +806,7 @@ fun Messages(
                         MessageItemContent(
                             message,
                             conversationState,
-                            conversationCallbacks,
+                            listener,
                             upgradeClick,
                             adClick,
                             shareClick,
@@ -827,9 +827,9 @@ fun ConversationList(
     conversation: ConversationViewModel,
     scrollState : LazyListState,
     modifier: Modifier = Modifier,
-    focusState: State<Resource<Conversation>?>,
+    conversationState: State<Resource<Conversation>?>,
     focusManager: FocusManager,
-    conversationCallbacks: ConversationListener?,
+    listener: ConversationListener?,
     adClick :()-> Unit,
     upgradeClick:()-> Unit,
     shareClick:()-> Unit ,
@@ -842,7 +842,7 @@ fun ConversationList(
         Messages(
             scrollState = scrollState,
             conversation = conversation,
-            conversationCallbacks = conversationCallbacks,
+            listener = listener,
             adClick = adClick,
             shareClick = shareClick,
             upgradeClick = upgradeClick,

@@ -5,20 +5,20 @@ import androidx.compose.ui.focus.FocusManager
 
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 
-internal class FocusOrSendAction(
+internal class ClearFocusOrCloseAction(
     private val focusing: MutableState<Boolean>,
     private val focusManager: FocusManager,
     private val viewModel: ConversationViewModel
 ) : () -> Unit {
 
     /**
-     * With focus held, a press only clears focus; resetLoading runs only when nothing is focused.
+     * With focus held, a press only clears focus; the conversation closes only when none is held.
      */
     override fun invoke() {
         if (focusing.value) {
             focusManager.clearFocus(true)
         } else {
-            viewModel.resetLoading()
+            viewModel.closeConversation()
         }
     }
 }
