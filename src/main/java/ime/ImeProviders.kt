@@ -16,16 +16,16 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import navigation.SelectionItem
-import theme.ThemeProvider
+import theme.KeyboardBridge
 
 @Module
 @InstallIn(SingletonComponent::class)
 object ImeProviders {
     @Provides
-    fun createTemplateBridge(@ApplicationContext app: Context): ThemeProvider {
+    fun createTemplateBridge(@ApplicationContext app: Context): KeyboardBridge {
         // Each member reads TemplateViewModel.instance when used, so nothing is captured when
         // the bridge is created.
-        return object : ThemeProvider {
+        return object : KeyboardBridge {
             override fun templateResult(): LiveData<Resource<TemplateAnswer>> =
                 TemplateViewModel.instance.answerData
 

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.intelligent.model.Template
 import app.ui.loading.LoadingDots
-import theme.ThemeProvider
+import theme.KeyboardBridge
 import com.fenvelio.intelligent.R
 
 @Composable
@@ -73,7 +73,7 @@ fun ClipboardButton() {
 }
 
 @Composable
-fun EmojiButton(provider: ThemeProvider) {
+fun EmojiButton(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -96,7 +96,7 @@ fun EmojiButton(provider: ThemeProvider) {
 }
 
 @Composable
-fun HideKeyboardButton(provider: ThemeProvider) {
+fun HideKeyboardButton(provider: KeyboardBridge) {
     // At 39dp the row fits inside the 40dp height SmartBar sets.
     Row(
         Modifier
@@ -139,7 +139,7 @@ fun HideKeyboardButton(provider: ThemeProvider) {
 }
 
 @Composable
-fun KeyboardBar(switchState: MutableState<Boolean>, provider: ThemeProvider) {
+fun KeyboardBar(switchState: MutableState<Boolean>, provider: KeyboardBridge) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -165,7 +165,7 @@ fun KeyboardBar(switchState: MutableState<Boolean>, provider: ThemeProvider) {
 }
 
 @Composable
-fun KeyboardVoice(provider: ThemeProvider) {
+fun KeyboardVoice(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -188,7 +188,7 @@ fun KeyboardVoice(provider: ThemeProvider) {
 }
 
 @Composable
-fun LanguageButton(provider: ThemeProvider) {
+fun LanguageButton(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -211,7 +211,7 @@ fun LanguageButton(provider: ThemeProvider) {
 }
 
 @Composable
-fun SmartBar(provider: ThemeProvider) {
+fun SmartBar(provider: KeyboardBridge) {
     // Starts true, so the template bar shows first. remember keeps the value across recompositions
     // but not after SmartBar leaves the composition.
     val switchState = remember { mutableStateOf(true) }
@@ -297,7 +297,7 @@ fun SmartBar(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateBar(switchState: MutableState<Boolean>,provider: ThemeProvider) {
+fun TemplateBar(switchState: MutableState<Boolean>,provider: KeyboardBridge) {
     // Holds null until the LiveData emits, and while it holds null TemplateRun shows an empty
     // title and ignores clicks. It is observed here and passed down as a State, so TemplateRun
     // reads the same value.
@@ -327,7 +327,7 @@ fun TemplateBar(switchState: MutableState<Boolean>,provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateExpand(provider: ThemeProvider) {
+fun TemplateExpand(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -352,7 +352,7 @@ fun TemplateExpand(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateMore(provider: ThemeProvider) {
+fun TemplateMore(provider: KeyboardBridge) {
     val isExpand by provider.expandState().observeAsState()
     IconButton(
 
@@ -376,7 +376,7 @@ fun TemplateMore(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateRun(currentAutoTemplate: State<Template?>, provider: ThemeProvider) {
+fun TemplateRun(currentAutoTemplate: State<Template?>, provider: KeyboardBridge) {
     val isRunning by provider.templateResult().observeAsState()
 
     var colorTemplate = colorResource(R.color.template_button)
@@ -429,7 +429,7 @@ fun TemplateRun(currentAutoTemplate: State<Template?>, provider: ThemeProvider) 
 }
 
 @Composable
-fun TemplateShorten(provider: ThemeProvider) {
+fun TemplateShorten(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -454,7 +454,7 @@ fun TemplateShorten(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateUndo(provider: ThemeProvider) {
+fun TemplateUndo(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {

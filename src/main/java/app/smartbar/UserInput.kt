@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import com.fenvelio.intelligent.conversation.ConversationViewModel
 import com.fenvelio.intelligent.R
 import utils.AppColors
-import theme.ThemeProvider
+import theme.KeyboardBridge
 
 /**
  * The button has two roles that follow the field's focus. Without focus it is always enabled. With
@@ -52,7 +52,7 @@ import theme.ThemeProvider
 fun ButtonKeyboardSetup(
     lastFocusState: MutableState<Boolean>,
     textState: MutableState<String>,
-    provider: ThemeProvider,
+    provider: KeyboardBridge,
     conversationViewModel: ConversationViewModel,
     onKeyboardAction: () -> Unit,
     onMessageSend: (String) -> Unit
@@ -101,7 +101,7 @@ fun UserInput(
     modifier: Modifier = Modifier,
     focusState: MutableState<Boolean>,
     textState: MutableState<String>,
-    provider: ThemeProvider,
+    provider: KeyboardBridge,
     onKeyboardAction: () -> Unit,
     conversationViewModel: ConversationViewModel,
     onMessageSend: (String) -> Unit

@@ -92,7 +92,7 @@ import app.databinding.MainActivityBinding
 import host.MainHost
 import javax.inject.Inject
 import navigation.SelectionItem
-import theme.ThemeProvider
+import theme.KeyboardBridge
 import ime.GptPreferences
 import app.common.AnalyticsManager
 import app.common.DisplayUtils
@@ -106,7 +106,7 @@ class MainActivity : InjectableActivity(), MainHost {
     var rewardedAd: RewardedAd? = null
     var adLoading = false
     @Inject
-    lateinit var provider: ThemeProvider
+    lateinit var provider: KeyboardBridge
     lateinit var binding: MainActivityBinding
 
     private fun createBannerAd(context: Context): AdView {

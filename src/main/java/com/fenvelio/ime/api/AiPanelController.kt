@@ -25,14 +25,14 @@ import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardThemeable
 import com.fenvelio.intelligent.R
 import themes.KeyboardTheme
 import navigation.SelectionItem
-import theme.ThemeProvider
+import theme.KeyboardBridge
 import overlay.ThemeOverlay
 
 /**
  * Binds the panel views in baseView and reflects the shared TemplateViewModel's LiveData in them.
  * The view model can be null, and every call on it is skipped in that case.
  */
-class AiPanelController(private val baseView: ViewGroup, private val provider: ThemeProvider) :
+class AiPanelController(private val baseView: ViewGroup, private val provider: KeyboardBridge) :
     KeyboardThemeable {
     private var aiViewModel: TemplateViewModel? = null
     var binding: AiPanelBinding

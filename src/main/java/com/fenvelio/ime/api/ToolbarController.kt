@@ -12,14 +12,14 @@ import com.fenvelio.intelligent.R
 
 import themes.KeyboardTheme
 
-import theme.ThemeProvider
+import theme.KeyboardBridge
 
 import overlay.ThemeOverlay
 
 open class ToolbarController(
     private val baseView: ViewGroup,
     private val ims: FenveLioSoftKeyboardBase,
-    private val provider: ThemeProvider
+    private val provider: KeyboardBridge
 ) :
     KeyboardThemeable {
 

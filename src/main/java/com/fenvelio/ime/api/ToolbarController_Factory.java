@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.fenvelio.ime.keyboard.keyboard.ime.FenveLioSoftKeyboardBase;
 
-import theme.ThemeProvider;
+import theme.KeyboardBridge;
 
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ public final class ToolbarController_Factory implements Provider {
     // Each provider's result is cast to its parameter type, so a mismatched type throws
     // ClassCastException.
     return newInstance((ViewGroup) baseViewProvider.get(), (FenveLioSoftKeyboardBase) imsProvider.get(),
-        (ThemeProvider) providerProvider.get());
+        (KeyboardBridge) providerProvider.get());
   }
 
   public static ToolbarController_Factory create(Provider baseViewProvider,
@@ -40,7 +40,7 @@ public final class ToolbarController_Factory implements Provider {
   }
 
   public static ToolbarController newInstance(ViewGroup baseView, FenveLioSoftKeyboardBase ims,
-      ThemeProvider provider) {
+      KeyboardBridge provider) {
     return new ToolbarController(baseView, ims, provider);
   }
 }

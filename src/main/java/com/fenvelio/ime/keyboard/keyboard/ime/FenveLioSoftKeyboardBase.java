@@ -42,7 +42,7 @@ import java.util.List;
 
 import keyboard.StandardKeyboardView;
 
-import theme.ThemeProvider;
+import theme.KeyboardBridge;
 
 import template.TemplateConstants;
 
@@ -79,7 +79,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     protected int selectionStart = 0;
     protected int candidatesStart = 0;
     protected int candidatesEnd = 0;
-    ThemeProvider dependencies;
+    KeyboardBridge dependencies;
 
     private void initKeyboardView() {
         keyboardView = createKeyboardView();

@@ -1,12 +1,12 @@
 package com.fenvelio.ime.keyboard.keyboard.ime;
 
-import theme.ThemeProvider;
+import theme.KeyboardBridge;
 
 public abstract class KeyboardBinder {
 
     public static void bindDependencies(
             FenveLioSoftKeyboardBase instance,
-            ThemeProvider dialogFragmentDecorator) {
+            KeyboardBridge dialogFragmentDecorator) {
         // Sets the package-private field read when the input view's controllers are built.
         instance.dependencies = dialogFragmentDecorator;
     }

@@ -10,7 +10,7 @@ import navigation.SelectionItem
  * The bridge from the keyboard UI (smart bar, AI panel) and the main screen to the templates, the
  * app's pages and the input method. Implemented by ime.ImeProviders.
  */
-interface ThemeProvider {
+interface KeyboardBridge {
     fun autoTemplate(): LiveData<Template>
 
     fun expandState(): LiveData<Boolean>
