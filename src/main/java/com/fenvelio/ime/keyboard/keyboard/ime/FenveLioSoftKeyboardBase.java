@@ -79,7 +79,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     protected int selectionStart = 0;
     protected int candidatesStart = 0;
     protected int candidatesEnd = 0;
-    KeyboardBridge dependencies;
+    KeyboardBridge keyboardBridge;
 
     private void initKeyboardView() {
         keyboardView = createKeyboardView();
@@ -296,9 +296,9 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         keyboardView.setOnKeyboardActionListener(this);
 
         applyWatermark();
-        aiPanelController = new AiPanelController(keyboardView.findViewById(R.id.ll_quiz_container), dependencies);
+        aiPanelController = new AiPanelController(keyboardView.findViewById(R.id.ll_quiz_container), keyboardBridge);
         aiPanelController.onCreate();
-        new ToolbarController(keyboardView, this, dependencies).onCreate();
+        new ToolbarController(keyboardView, this, keyboardBridge).onCreate();
         templateGalleryController = new TemplateConstants(
                 keyboardView.findViewById(R.id.layout_template_gallery)
         );

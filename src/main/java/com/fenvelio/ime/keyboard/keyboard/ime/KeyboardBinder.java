@@ -6,8 +6,8 @@ public abstract class KeyboardBinder {
 
     public static void bindDependencies(
             FenveLioSoftKeyboardBase instance,
-            KeyboardBridge dialogFragmentDecorator) {
+            KeyboardBridge keyboardBridge) {
         // Sets the package-private field read when the input view's controllers are built.
-        instance.dependencies = dialogFragmentDecorator;
+        instance.keyboardBridge = keyboardBridge;
     }
 }
