@@ -13,7 +13,7 @@ import app.common.DisplayUtils
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.TemplateConfig
 import com.fenvelio.intelligent.R
-import template.TemplateConstants
+import template.TemplateGalleryPanel
 
 internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate: (Template) -> Unit) : RecyclerView.Adapter<TemplateAdapter2.TemplateHolder>() {
     private val templates: MutableList<Template> = ArrayList<Template>()
@@ -61,7 +61,7 @@ internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate
             // The square layout gets a 10dp radius. Any other layout gets 15 + 20f = 35dp.
             gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(if (isSquareLayout) 10f else 15 + 20f).toFloat())
             // Only the WHITE_TITLE template gets white text. All others get black.
-            titleView.setTextColor(Color.parseColor(if (template.id == TemplateConstants.WHITE_TITLE.id) "#FFFFFF" else "#000000"))
+            titleView.setTextColor(Color.parseColor(if (template.id == TemplateGalleryPanel.WHITE_TITLE.id) "#FFFFFF" else "#000000"))
             // Holders are recycled, so the typeface and icon visibility are reset on every bind.
             // Without this, a row could keep state from the template it showed before.
             titleView.setTypeface(Typeface.DEFAULT)

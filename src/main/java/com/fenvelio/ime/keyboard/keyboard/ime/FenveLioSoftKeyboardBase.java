@@ -44,7 +44,7 @@ import keyboard.StandardKeyboardView;
 
 import theme.KeyboardBridge;
 
-import template.TemplateConstants;
+import template.TemplateGalleryPanel;
 
 import utils.AppColors;
 import utils.Logger;
@@ -70,7 +70,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     private KeyboardViewContainerView keyboardView;
     protected e_2 voiceController;
     protected AiPanelController aiPanelController;
-    protected TemplateConstants templateGalleryController;
+    protected TemplateGalleryPanel templateGalleryController;
     /**
      * Updated by onUpdateSelection and getSelectionEnd, and reset to 0 in onFinishInput so offsets
      * from the previous field are not reused.
@@ -299,7 +299,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         aiPanelController = new AiPanelController(keyboardView.findViewById(R.id.ll_quiz_container), keyboardBridge);
         aiPanelController.onCreate();
         new ToolbarController(keyboardView, this, keyboardBridge).onCreate();
-        templateGalleryController = new TemplateConstants(
+        templateGalleryController = new TemplateGalleryPanel(
                 keyboardView.findViewById(R.id.layout_template_gallery)
         );
         templateGalleryController.initialize();

@@ -15,7 +15,7 @@ import com.fenvelio.intelligent.R
  * the panel closes. The keyboard shows and hides it as TemplateViewModel.templateMoreEnable
  * changes. The companion holds the constant the template adapters read.
  */
-class TemplateConstants(private val root: View? = null) {
+class TemplateGalleryPanel(private val root: View? = null) {
     private val adapter = TemplateAdapter2(true) { template -> choose(template) }
 
     /**
