@@ -3,7 +3,7 @@ package template
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapters.TemplateAdapter2
+import app.ui.adapters.TemplateCardAdapter
 import com.fenvelio.ime.api.TemplateViewModel
 import com.fenvelio.ime.intelligent.helper.lifecycleOwner
 import com.fenvelio.ime.intelligent.model.Template
@@ -16,7 +16,7 @@ import com.fenvelio.intelligent.R
  * changes. The companion holds the constant the template adapters read.
  */
 class TemplateGalleryPanel(private val root: View? = null) {
-    private val adapter = TemplateAdapter2(true) { template -> choose(template) }
+    private val adapter = TemplateCardAdapter(true) { template -> choose(template) }
 
     /**
      * Sets up the list; its templates follow TemplateViewModel.userTemplates (fetched, or as the

@@ -15,7 +15,7 @@ import com.fenvelio.ime.intelligent.model.TemplateConfig
 import com.fenvelio.intelligent.R
 import template.TemplateGalleryPanel
 
-internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate: (Template) -> Unit) : RecyclerView.Adapter<TemplateAdapter2.TemplateHolder>() {
+internal class TemplateCardAdapter(val isSquareLayout: Boolean, val onClickTemplate: (Template) -> Unit) : RecyclerView.Adapter<TemplateCardAdapter.TemplateHolder>() {
     private val templates: MutableList<Template> = ArrayList<Template>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TemplateHolder {
         val view: View
@@ -75,7 +75,7 @@ internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate
             itemView.setBackground(gradientDrawable)
             itemView.setOnClickListener {
                 // All rows are rebound before the callback receives the clicked template.
-                this@TemplateAdapter2.notifyDataSetChanged()
+                this@TemplateCardAdapter.notifyDataSetChanged()
                 onClickTemplate.invoke(template)
             }
         }
