@@ -83,7 +83,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
 
     private void initKeyboardView() {
         keyboardView = createKeyboardView();
-        keyboardView.setBackgroundResource(2131230856);
+        keyboardView.setBackgroundResource(R.drawable.keyboard_background);
     }
 
     /**
