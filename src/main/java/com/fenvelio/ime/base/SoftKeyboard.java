@@ -67,7 +67,7 @@ public class SoftKeyboard extends FenveLioSoftKeyboardBase {
             setInputView(onCreateInputView());
         }
         super.onStartInputView(attribute, restarting);
-        keyboardStateOn.reset();
+        shiftState.reset();
         switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
             case InputType.TYPE_CLASS_NUMBER:
             case InputType.TYPE_CLASS_PHONE:
@@ -97,7 +97,7 @@ public class SoftKeyboard extends FenveLioSoftKeyboardBase {
             StandardKeyboardView keys = getKeyboardView().getStandardKeyboardView();
             currentLayout.loadKeyboard(keys.getThemedKeyboardDimens());
             keys.setKeyboard(currentLayout.getKeyboard());
-            keys.setShifted(keyboardStateOn.isActive());
+            keys.setShifted(shiftState.isActive());
         }
     }
 
@@ -122,8 +122,8 @@ public class SoftKeyboard extends FenveLioSoftKeyboardBase {
         InputConnection ic = getCurrentInputConnection();
         switch (primaryCode) {
             case KEYCODE_SHIFT:
-                keyboardStateOn.onPress();
-                getKeyboardView().getStandardKeyboardView().setShifted(keyboardStateOn.isActive());
+                shiftState.onPress();
+                getKeyboardView().getStandardKeyboardView().setShifted(shiftState.isActive());
                 break;
             case KEYCODE_MODE_SYMBOLS:
                 setKeyboardMode(keyboardMode == MODE_SYMBOLS ? MODE_TEXT : MODE_SYMBOLS);
@@ -167,11 +167,11 @@ public class SoftKeyboard extends FenveLioSoftKeyboardBase {
                 break;
             default:
                 if (ic != null && primaryCode > 0) {
-                    int code = keyboardStateOn.isActive() ? Character.toUpperCase(primaryCode) : primaryCode;
+                    int code = shiftState.isActive() ? Character.toUpperCase(primaryCode) : primaryCode;
                     ic.commitText(new String(Character.toChars(code)), 1);
-                    if (keyboardStateOn.isActive()) {
-                        keyboardStateOn.onOtherKeyTyped();
-                        getKeyboardView().getStandardKeyboardView().setShifted(keyboardStateOn.isActive());
+                    if (shiftState.isActive()) {
+                        shiftState.onOtherKeyTyped();
+                        getKeyboardView().getStandardKeyboardView().setShifted(shiftState.isActive());
                     }
                 }
         }

@@ -56,7 +56,7 @@ import utils.Logger;
 public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMethodService implements OnKeyboardActionListener {
 
     public static FenveLioSoftKeyboardBase instance = null;
-    protected final KeyState keyboardStateOn = new KeyState(true);
+    protected final KeyState shiftState = new KeyState(true);
     protected final KeyState keyboardStateOff = new KeyState(false);
     protected final CompositeDisposable disposables = new CompositeDisposable();
     /**
