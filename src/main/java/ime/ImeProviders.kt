@@ -22,7 +22,7 @@ import theme.KeyboardBridge
 @InstallIn(SingletonComponent::class)
 object ImeProviders {
     @Provides
-    fun createTemplateBridge(@ApplicationContext app: Context): KeyboardBridge {
+    fun createKeyboardBridge(@ApplicationContext app: Context): KeyboardBridge {
         // Each member reads TemplateViewModel.instance when used, so nothing is captured when
         // the bridge is created.
         return object : KeyboardBridge {
