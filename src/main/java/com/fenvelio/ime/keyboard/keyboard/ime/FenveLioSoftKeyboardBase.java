@@ -65,7 +65,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
      */
     public static final ExtractedTextRequest EXTRACTED_TEXT_REQUEST = new ExtractedTextRequest();
     private ServiceLifecycleDispatcher lifecycleRegistry = new ServiceLifecycleDispatcher(this);
-    private StandardKeyboardView watermarkView;
+    private StandardKeyboardView standardKeyboardView;
     private InputMethodManager inputMethodManager;
     private KeyboardViewContainerView keyboardView;
     protected e_2 voiceController;
@@ -209,8 +209,8 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         hideWindow();
     }
 
-    public final StandardKeyboardView getWatermarkView() {
-        return watermarkView;
+    public final StandardKeyboardView getStandardKeyboardView() {
+        return standardKeyboardView;
     }
 
     public KeyboardViewContainerView getKeyboardView() {
@@ -218,7 +218,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     }
 
     protected final void applyWatermark() {
-        StandardKeyboardView w = getWatermarkView();
+        StandardKeyboardView w = getStandardKeyboardView();
 
         if (w != null) {
             w.setWatermark(getWatermarks());
@@ -278,21 +278,21 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     }
 
     /**
-     * The framework can call this more than once, so the previous watermark view is released
+     * The framework can call this more than once, so the previous key view is released
      * before a new keyboard view is built.
      */
     @Override
     public View onCreateInputView() {
 
-        if (watermarkView != null)
-            watermarkView.release();
+        if (standardKeyboardView != null)
+            standardKeyboardView.release();
 
-        watermarkView = null;
+        standardKeyboardView = null;
 
         AppColors.getInstance().run("ASK", this::initKeyboardView);
         // Relies on initKeyboardView having run during the call above; otherwise keyboardView is
         // null here.
-        watermarkView = keyboardView.getStandardKeyboardView();
+        standardKeyboardView = keyboardView.getStandardKeyboardView();
         keyboardView.setOnKeyboardActionListener(this);
 
         applyWatermark();
@@ -337,9 +337,9 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         // clear() instead, which keeps it reusable.
         disposables.dispose();
 
-        if (getWatermarkView() != null)
-            getWatermarkView().release();
-        watermarkView = null;
+        if (getStandardKeyboardView() != null)
+            getStandardKeyboardView().release();
+        standardKeyboardView = null;
         super.onDestroy();
     }
 
