@@ -13,7 +13,6 @@ import com.fenvelio.ime.base.GlobalApp;
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.DemoAnyKeyboardView;
 import com.fenvelio.intelligent.R;
 
-import themes.KeyboardTheme;
 import languages.InputLanguage;
 import languages.LanguagePrefs.LanguagePrefsEditor;
 import text.matcher.KeyboardInfo;
@@ -62,7 +61,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     public void bindLanguage(LanguageViewHolder holder, int position) {
         // A new keyboard layout is created and loaded on every bind to draw the preview in the
         // enabled theme.
-        holder.keyboardView.setKeyboardTheme((KeyboardTheme) GlobalApp.getThemeFactory(context).getEnabledTheme());
+        holder.keyboardView.setKeyboardTheme(GlobalApp.getThemeFactory(context).getEnabledTheme());
         KeyboardLayout keyboardLayout =  ((KeyboardInfo) items.get(position)).createKeyboard(1);
         keyboardLayout.loadKeyboard(holder.keyboardView.getThemedKeyboardDimens());
         holder.keyboardView.setKeyboard(keyboardLayout, null,null);
