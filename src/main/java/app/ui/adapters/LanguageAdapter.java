@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvelio.ime.base.GlobalApp;
+import com.fenvelio.ime.base.SoftKeyboard;
 import com.fenvelio.ime.keyboard.keyboard.keyboards.views.DemoAnyKeyboardView;
 import com.fenvelio.intelligent.R;
 
@@ -62,7 +63,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         // A new keyboard layout is created and loaded on every bind to draw the preview in the
         // enabled theme.
         holder.keyboardView.setKeyboardTheme(GlobalApp.getThemeFactory(context).getEnabledTheme());
-        KeyboardLayout keyboardLayout =  ((KeyboardInfo) items.get(position)).createKeyboard(1);
+        KeyboardLayout keyboardLayout =  ((KeyboardInfo) items.get(position)).createKeyboard(SoftKeyboard.MODE_TEXT);
         keyboardLayout.loadKeyboard(holder.keyboardView.getThemedKeyboardDimens());
         holder.keyboardView.setKeyboard(keyboardLayout, null,null);
         holder.title.setText(keyboardLayout.getKeyboardName());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvelio.ime.base.GlobalApp;
+import com.fenvelio.ime.base.SoftKeyboard;
 import com.fenvelio.intelligent.R;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class ThemeFragment extends Fragment {
             final KeyboardTheme theme = themes.get(position);
             holder.keyboardView.setKeyboardTheme(theme);
             KeyboardLayout keyboardLayout = GlobalApp.getLanguagePrefs(requireContext())
-                    .getEnabledKeyboards().get(0).createKeyboard(1);
+                    .getEnabledKeyboards().get(0).createKeyboard(SoftKeyboard.MODE_TEXT);
             keyboardLayout.loadKeyboard(holder.keyboardView.getThemedKeyboardDimens());
             holder.keyboardView.setKeyboard(keyboardLayout, null, null);
             holder.title.setText(theme.getName());
