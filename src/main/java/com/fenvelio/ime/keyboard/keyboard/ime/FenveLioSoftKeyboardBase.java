@@ -160,7 +160,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         return (KeyboardViewContainerView) LayoutInflater.from(new ContextThemeWrapper(this, getTheme())).inflate(R.layout.main_keyboard_layout, null);
     }
 
-    public abstract void setKeyboardMode(int i);
+    public abstract void setKeyboardMode(int mode);
 
     protected abstract String getKeyboardName();
 
