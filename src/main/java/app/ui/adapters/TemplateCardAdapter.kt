@@ -58,8 +58,8 @@ internal class TemplateCardAdapter(val isSquareLayout: Boolean, val onClickTempl
             titleView.setText(template.title)
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(template.displayColor.colorStart, template.displayColor.colorEnd))
             gradientDrawable.setShape(GradientDrawable.RECTANGLE)
-            // The square layout gets a 10dp radius. Any other layout gets 15 + 20f = 35dp.
-            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(if (isSquareLayout) 10f else 15 + 20f).toFloat())
+            // The square layout gets a 10dp radius. Any other layout gets 35dp.
+            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(if (isSquareLayout) 10f else 35f).toFloat())
             // Only the WHITE_TITLE template gets white text. All others get black.
             titleView.setTextColor(Color.parseColor(if (template.id == TemplateGalleryPanel.WHITE_TITLE.id) "#FFFFFF" else "#000000"))
             // Holders are recycled, so the typeface and icon visibility are reset on every bind.
