@@ -69,7 +69,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: K
     fun onCreate() {
         AnalyticsManager.getInstance()
             .logEventWithParam("KeyboardAction", "action", "create")
-        aiViewModel = TemplateViewModel.Companion.getInstance()
+        aiViewModel = TemplateViewModel.getInstance()
         if (aiViewModel != null) {
             aiViewModel!!.currentLanguage(GlobalApp.getInstance().language)
         }
@@ -232,7 +232,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: K
      */
     override fun setKeyboardTheme(theme: KeyboardTheme) {
         val aiPanelThemeHelper: AiPanelThemeHelper =
-            AiPanelThemeHelperFactory.Companion.create(theme)
+            AiPanelThemeHelperFactory.create(theme)
         binding.answerText.setTextColor(aiPanelThemeHelper.mThemeOverlayCombiner.getCombinedTheme().getTextColor())
     }
 
