@@ -29,10 +29,10 @@ import java.util.List;
 public class SettingsAdapter extends RecyclerView.Adapter {
 
     private final List items = new ArrayList();
-    private FragmentActivity fragment;
+    private FragmentActivity activity;
 
-    public SettingsAdapter(FragmentActivity fragment) {
-        this.fragment = fragment;
+    public SettingsAdapter(FragmentActivity activity) {
+        this.activity = activity;
         items.clear();
     }
 
@@ -41,38 +41,38 @@ public class SettingsAdapter extends RecyclerView.Adapter {
      * ObservablePreference, and its toggles write back through that same object.
      */
     public void buildItems() {
-        items.add(new SettingData(fragment.getString(R.string.theme))
-                .setDesc(fragment.getString(R.string.keyboard_theme))
+        items.add(new SettingData(activity.getString(R.string.theme))
+                .setDesc(activity.getString(R.string.keyboard_theme))
                 .setIcon(R.drawable.round_palette_white_48)
                 .setType(SettingData.TYPE.BUTTON).setIClick(new SettingData.IClick() {
                     @Override
                     public void onClick(SettingData item) {
                         // The theme screen opens only if the connectivity check passes; otherwise
                         // the tap has no effect here.
-                        if (!ConnectivityChecker.getInstance().check(fragment)) {
+                        if (!ConnectivityChecker.getInstance().check(activity)) {
                             return;
                         }
-                        ThemeActivity.start(fragment);
+                        ThemeActivity.start(activity);
                     }
                 }));
 
-        items.add(new SettingData(fragment.getString(R.string.languages))
-                .setDesc(fragment.getString(R.string.keyboard_language))
+        items.add(new SettingData(activity.getString(R.string.languages))
+                .setDesc(activity.getString(R.string.keyboard_language))
                 .setIcon(R.drawable.round_language_white_48)
                 .setType(SettingData.TYPE.BUTTON).setIClick(new SettingData.IClick() {
                     @Override
                     public void onClick(SettingData item) {
-                        if (!ConnectivityChecker.getInstance().check(fragment)) {
+                        if (!ConnectivityChecker.getInstance().check(activity)) {
                             return;
                         }
-                        LanguagesActivity.start(fragment);
+                        LanguagesActivity.start(activity);
                     }
                 }));
 
-        items.add(new SettingData(fragment.getString(R.string.settings_key_vibrate_on_long_press))
-                .setValue(GlobalApp.getPrefs(fragment).getBoolean(R.string.settings_key_vibrate_on_long_press,
+        items.add(new SettingData(activity.getString(R.string.settings_key_vibrate_on_long_press))
+                .setValue(GlobalApp.getPrefs(activity).getBoolean(R.string.settings_key_vibrate_on_long_press,
                         R.bool.settings_default_vibrate_on_long_press))
-                .setDesc(fragment.getString(R.string.vibrate_on_long_press_title))
+                .setDesc(activity.getString(R.string.vibrate_on_long_press_title))
                 .setType(SettingData.TYPE.SWITCH)
                 .setIClick(new SettingData.IClick() {
                     @Override
@@ -87,10 +87,10 @@ public class SettingsAdapter extends RecyclerView.Adapter {
                     }
                 }));
 
-        items.add(new SettingData(fragment.getString(R.string.settings_key_use_system_vibration))
-                .setValue(GlobalApp.getPrefs(fragment).getBoolean(R.string.settings_key_use_system_vibration,
+        items.add(new SettingData(activity.getString(R.string.settings_key_use_system_vibration))
+                .setValue(GlobalApp.getPrefs(activity).getBoolean(R.string.settings_key_use_system_vibration,
                         R.bool.settings_default_use_system_vibration))
-                .setDesc(fragment.getString(R.string.vibrate_on_key_press_title))
+                .setDesc(activity.getString(R.string.vibrate_on_key_press_title))
                 .setType(SettingData.TYPE.SWITCH)
                 .setIClick(new SettingData.IClick() {
                     @Override
@@ -103,10 +103,10 @@ public class SettingsAdapter extends RecyclerView.Adapter {
                     }
                 }));
 
-        items.add(new SettingData(fragment.getString(R.string.settings_key_sound_on))
-                .setValue(GlobalApp.getPrefs(fragment).getBoolean(R.string.settings_key_sound_on,
+        items.add(new SettingData(activity.getString(R.string.settings_key_sound_on))
+                .setValue(GlobalApp.getPrefs(activity).getBoolean(R.string.settings_key_sound_on,
                         R.bool.settings_default_sound_on))
-                .setDesc(fragment.getString(R.string.sound_on))
+                .setDesc(activity.getString(R.string.sound_on))
                 .setType(SettingData.TYPE.SWITCH)
                 .setIClick(new SettingData.IClick() {
                     @Override
@@ -190,7 +190,7 @@ public class SettingsAdapter extends RecyclerView.Adapter {
 
     @Override
     public SettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(fragment).inflate(R.layout.setting_item, parent ,false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.setting_item, parent ,false);
         return new SettingViewHolder(view);
     }
 
