@@ -49,7 +49,7 @@ import com.fenvelio.foundation.common.model.Status
 import com.fenvelio.ime.base.SoftKeyboard
 import com.fenvelio.ime.intelligent.model.Template
 import app.ui.loading.LoadingDots
-import theme.ThemeProvider
+import theme.KeyboardBridge
 import com.fenvelio.intelligent.R
 
 @Composable
@@ -74,7 +74,7 @@ fun ClipboardButton() {
 }
 
 @Composable
-fun EmojiButton(provider: ThemeProvider) {
+fun EmojiButton(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -97,7 +97,7 @@ fun EmojiButton(provider: ThemeProvider) {
 }
 
 @Composable
-fun HideKeyboardButton(provider: ThemeProvider) {
+fun HideKeyboardButton(provider: KeyboardBridge) {
     // At 39dp the row fits inside the 40dp height SmartBar sets.
     Row(
         Modifier
@@ -140,7 +140,7 @@ fun HideKeyboardButton(provider: ThemeProvider) {
 }
 
 @Composable
-fun KeyboardBar(switchState: MutableState<Boolean>, provider: ThemeProvider) {
+fun KeyboardBar(switchState: MutableState<Boolean>, provider: KeyboardBridge) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -166,7 +166,7 @@ fun KeyboardBar(switchState: MutableState<Boolean>, provider: ThemeProvider) {
 }
 
 @Composable
-fun KeyboardVoice(provider: ThemeProvider) {
+fun KeyboardVoice(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -189,7 +189,7 @@ fun KeyboardVoice(provider: ThemeProvider) {
 }
 
 @Composable
-fun LanguageButton(provider: ThemeProvider) {
+fun LanguageButton(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -212,7 +212,7 @@ fun LanguageButton(provider: ThemeProvider) {
 }
 
 @Composable
-fun SmartBar(provider: ThemeProvider) {
+fun SmartBar(provider: KeyboardBridge) {
     // Starts true, so the template bar shows first. remember keeps the value across recompositions
     // but not after SmartBar leaves the composition.
     val switchState = remember { mutableStateOf(true) }
@@ -298,7 +298,7 @@ fun SmartBar(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateBar(switchState: MutableState<Boolean>,provider: ThemeProvider) {
+fun TemplateBar(switchState: MutableState<Boolean>,provider: KeyboardBridge) {
     // Holds null until the LiveData emits, and while it holds null TemplateRun shows an empty
     // title and ignores clicks. It is observed here and passed down as a State, so TemplateRun
     // reads the same value.
@@ -328,7 +328,7 @@ fun TemplateBar(switchState: MutableState<Boolean>,provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateExpand(provider: ThemeProvider) {
+fun TemplateExpand(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -353,7 +353,7 @@ fun TemplateExpand(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateMore(provider: ThemeProvider) {
+fun TemplateMore(provider: KeyboardBridge) {
     val isExpand by provider.expandState().observeAsState()
     IconButton(
 
@@ -377,7 +377,7 @@ fun TemplateMore(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateRun(currentAutoTemplate: State<Template?>, provider: ThemeProvider) {
+fun TemplateRun(currentAutoTemplate: State<Template?>, provider: KeyboardBridge) {
     val isRunning by provider.templateResult().observeAsState()
 
     var colorTemplate = colorResource(R.color.template_button)
@@ -430,7 +430,7 @@ fun TemplateRun(currentAutoTemplate: State<Template?>, provider: ThemeProvider) 
 }
 
 @Composable
-fun TemplateShorten(provider: ThemeProvider) {
+fun TemplateShorten(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {
@@ -455,7 +455,7 @@ fun TemplateShorten(provider: ThemeProvider) {
 }
 
 @Composable
-fun TemplateUndo(provider: ThemeProvider) {
+fun TemplateUndo(provider: KeyboardBridge) {
     IconButton(
 
         onClick = {

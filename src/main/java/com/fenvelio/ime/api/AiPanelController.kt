@@ -25,14 +25,14 @@ import com.fenvelio.ime.keyboard.keyboard.keyboards.views.KeyboardThemeable
 import com.fenvelio.intelligent.R
 import themes.KeyboardTheme
 import navigation.SelectionItem
-import theme.ThemeProvider
+import theme.KeyboardBridge
 import overlay.ThemeOverlay
 
 /**
  * Binds the panel views in baseView and reflects the shared TemplateViewModel's LiveData in them.
  * The view model can be null, and every call on it is skipped in that case.
  */
-class AiPanelController(private val baseView: ViewGroup, private val provider: ThemeProvider) :
+class AiPanelController(private val baseView: ViewGroup, private val provider: KeyboardBridge) :
     KeyboardThemeable {
     private var aiViewModel: TemplateViewModel? = null
     var binding: AiPanelBinding
@@ -69,7 +69,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
     fun onCreate() {
         AnalyticsManager.getInstance()
             .logEventWithParam("KeyboardAction", "action", "create")
-        aiViewModel = TemplateViewModel.Companion.getInstance()
+        aiViewModel = TemplateViewModel.getInstance()
         if (aiViewModel != null) {
             aiViewModel!!.currentLanguage(GlobalApp.getInstance().language)
         }
@@ -232,7 +232,7 @@ class AiPanelController(private val baseView: ViewGroup, private val provider: T
      */
     override fun setKeyboardTheme(theme: KeyboardTheme) {
         val aiPanelThemeHelper: AiPanelThemeHelper =
-            AiPanelThemeHelperFactory.Companion.create(theme)
+            AiPanelThemeHelperFactory.create(theme)
         binding.answerText.setTextColor(aiPanelThemeHelper.mThemeOverlayCombiner.getCombinedTheme().getTextColor())
     }
 

@@ -42,9 +42,9 @@ import java.util.List;
 
 import keyboard.StandardKeyboardView;
 
-import theme.ThemeProvider;
+import theme.KeyboardBridge;
 
-import template.TemplateConstants;
+import template.TemplateGalleryPanel;
 
 import utils.AppColors;
 import utils.Logger;
@@ -56,7 +56,7 @@ import utils.Logger;
 public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMethodService implements OnKeyboardActionListener {
 
     public static FenveLioSoftKeyboardBase instance = null;
-    protected final KeyState keyboardStateOn = new KeyState(true);
+    protected final KeyState shiftState = new KeyState(true);
     protected final KeyState keyboardStateOff = new KeyState(false);
     protected final CompositeDisposable disposables = new CompositeDisposable();
     /**
@@ -65,12 +65,12 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
      */
     public static final ExtractedTextRequest EXTRACTED_TEXT_REQUEST = new ExtractedTextRequest();
     private ServiceLifecycleDispatcher lifecycleRegistry = new ServiceLifecycleDispatcher(this);
-    private StandardKeyboardView watermarkView;
+    private StandardKeyboardView standardKeyboardView;
     private InputMethodManager inputMethodManager;
     private KeyboardViewContainerView keyboardView;
     protected e_2 voiceController;
     protected AiPanelController aiPanelController;
-    protected TemplateConstants templateGalleryController;
+    protected TemplateGalleryPanel templateGalleryController;
     /**
      * Updated by onUpdateSelection and getSelectionEnd, and reset to 0 in onFinishInput so offsets
      * from the previous field are not reused.
@@ -79,11 +79,11 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     protected int selectionStart = 0;
     protected int candidatesStart = 0;
     protected int candidatesEnd = 0;
-    ThemeProvider dependencies;
+    KeyboardBridge keyboardBridge;
 
     private void initKeyboardView() {
         keyboardView = createKeyboardView();
-        keyboardView.setBackgroundResource(2131230856);
+        keyboardView.setBackgroundResource(R.drawable.keyboard_background);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         return (KeyboardViewContainerView) LayoutInflater.from(new ContextThemeWrapper(this, getTheme())).inflate(R.layout.main_keyboard_layout, null);
     }
 
-    public abstract void setKeyboardMode(int i);
+    public abstract void setKeyboardMode(int mode);
 
     protected abstract String getKeyboardName();
 
@@ -209,8 +209,8 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         hideWindow();
     }
 
-    public final StandardKeyboardView getWatermarkView() {
-        return watermarkView;
+    public final StandardKeyboardView getStandardKeyboardView() {
+        return standardKeyboardView;
     }
 
     public KeyboardViewContainerView getKeyboardView() {
@@ -218,7 +218,7 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     }
 
     protected final void applyWatermark() {
-        StandardKeyboardView w = getWatermarkView();
+        StandardKeyboardView w = getStandardKeyboardView();
 
         if (w != null) {
             w.setWatermark(getWatermarks());
@@ -278,28 +278,28 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
     }
 
     /**
-     * The framework can call this more than once, so the previous watermark view is released
+     * The framework can call this more than once, so the previous key view is released
      * before a new keyboard view is built.
      */
     @Override
     public View onCreateInputView() {
 
-        if (watermarkView != null)
-            watermarkView.release();
+        if (standardKeyboardView != null)
+            standardKeyboardView.release();
 
-        watermarkView = null;
+        standardKeyboardView = null;
 
         AppColors.getInstance().run("ASK", this::initKeyboardView);
         // Relies on initKeyboardView having run during the call above; otherwise keyboardView is
         // null here.
-        watermarkView = keyboardView.getStandardKeyboardView();
+        standardKeyboardView = keyboardView.getStandardKeyboardView();
         keyboardView.setOnKeyboardActionListener(this);
 
         applyWatermark();
-        aiPanelController = new AiPanelController(keyboardView.findViewById(R.id.ll_quiz_container), dependencies);
+        aiPanelController = new AiPanelController(keyboardView.findViewById(R.id.ll_quiz_container), keyboardBridge);
         aiPanelController.onCreate();
-        new ToolbarController(keyboardView, this, dependencies).onCreate();
-        templateGalleryController = new TemplateConstants(
+        new ToolbarController(keyboardView, this, keyboardBridge).onCreate();
+        templateGalleryController = new TemplateGalleryPanel(
                 keyboardView.findViewById(R.id.layout_template_gallery)
         );
         templateGalleryController.initialize();
@@ -337,9 +337,9 @@ public abstract class FenveLioSoftKeyboardBase extends GeneratedComponentInputMe
         // clear() instead, which keeps it reusable.
         disposables.dispose();
 
-        if (getWatermarkView() != null)
-            getWatermarkView().release();
-        watermarkView = null;
+        if (getStandardKeyboardView() != null)
+            getStandardKeyboardView().release();
+        standardKeyboardView = null;
         super.onDestroy();
     }
 

@@ -13,9 +13,9 @@ import app.common.DisplayUtils
 import com.fenvelio.ime.intelligent.model.Template
 import com.fenvelio.ime.intelligent.model.TemplateConfig
 import com.fenvelio.intelligent.R
-import template.TemplateConstants
+import template.TemplateGalleryPanel
 
-internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate: (Template) -> Unit) : RecyclerView.Adapter<TemplateAdapter2.TemplateHolder>() {
+internal class TemplateCardAdapter(val isSquareLayout: Boolean, val onClickTemplate: (Template) -> Unit) : RecyclerView.Adapter<TemplateCardAdapter.TemplateHolder>() {
     private val templates: MutableList<Template> = ArrayList<Template>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TemplateHolder {
         val view: View
@@ -58,10 +58,10 @@ internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate
             titleView.setText(template.title)
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(template.displayColor.colorStart, template.displayColor.colorEnd))
             gradientDrawable.setShape(GradientDrawable.RECTANGLE)
-            // The square layout gets a 10dp radius. Any other layout gets 15 + 20f = 35dp.
-            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(if (isSquareLayout) 10f else 15 + 20f).toFloat())
+            // The square layout gets a 10dp radius. Any other layout gets 35dp.
+            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(if (isSquareLayout) 10f else 35f).toFloat())
             // Only the WHITE_TITLE template gets white text. All others get black.
-            titleView.setTextColor(Color.parseColor(if (template.id == TemplateConstants.WHITE_TITLE.id) "#FFFFFF" else "#000000"))
+            titleView.setTextColor(Color.parseColor(if (template.id == TemplateGalleryPanel.WHITE_TITLE.id) "#FFFFFF" else "#000000"))
             // Holders are recycled, so the typeface and icon visibility are reset on every bind.
             // Without this, a row could keep state from the template it showed before.
             titleView.setTypeface(Typeface.DEFAULT)
@@ -75,7 +75,7 @@ internal class TemplateAdapter2(val isSquareLayout: Boolean, val onClickTemplate
             itemView.setBackground(gradientDrawable)
             itemView.setOnClickListener {
                 // All rows are rebound before the callback receives the clicked template.
-                this@TemplateAdapter2.notifyDataSetChanged()
+                this@TemplateCardAdapter.notifyDataSetChanged()
                 onClickTemplate.invoke(template)
             }
         }
